@@ -1,0 +1,120 @@
+package game.dice.chooser;
+
+import com.badlogic.gdx.utils.Array;
+import ze.game.board.Board;
+import ze.game.board.Pawn;
+import ze.game.board.Routes;
+
+/**
+ * Heuristic chooser: given the candidate {@link Placement}s for the current roll, returns the
+ * single move to play. Pure decision logic — no scene/model concerns.
+ */
+public class DiceChooser {
+
+    /**
+     * Choose a placement among {@code placements} using a priority chain:
+     * <ol>
+     *   <li>The only candidate, when there is just one.</li>
+     *   <li>A pawn at step 0.</li>
+     *   <li>A move landing on a square that holds an opponent's pawn.</li>
+     *   <li>A pawn currently on a cage position.</li>
+     *   <li>A move landing on a cage position at step 59 or later.</li>
+     *   <li>A pawn with an opponent on its own square or the five before it.</li>
+     *   <li>A move with an opponent on its landing square or the five after it.</li>
+     *   <li>The pawn with the most steps.</li>
+     *   <li>Otherwise {@code placements.f()}.</li>
+     * </ol>
+     *
+     * @param placements candidate moves for the rolled dice
+     * @return the chosen {@link Placement}
+     */
+    public static Placement chooseDie (Array<Placement> placements) {
+        // A lone candidate is returned before any other check.
+        if (placements.size == 1) return placements.a(0);
+
+        // 1) A pawn that has not moved yet.
+        for (Placement p : placements)
+            if (p.cell.steps == 0) return p;
+
+        // 2) A move landing on an opponent's pawn.
+        for (Placement p : placements)
+            if (canPlaceAt(p.cell, p.cell.steps + p.target.moves)) return p;
+
+        // 3) A pawn on a cage position.
+        for (Placement p : placements)
+            if (Routes.isCagePosition(p.cell.steps)) return p;
+
+        // 4) A move landing on a cage position from step 59 on.
+        for (Placement p : placements) {
+            int next = p.cell.steps + p.target.moves;
+            // Both tests must hold. For example, steps 55 plus 4 moves lands on 59 and qualifies
+            // only if 59 is a cage position.
+            if (Routes.isCagePosition(next) && next >= 59) return p;
+        }
+
+        // 5) A pawn with an opponent close behind it.
+        for (Placement p : placements)
+            if (canPlaceNear(p.cell)) return p;
+
+        // 6) A move with an opponent close ahead of its landing.
+        for (Placement p : placements)
+            if (canPlaceWithin(p.cell, p.cell.steps + p.target.moves)) return p;
+
+        // 7) The furthest pawn.
+        Placement highest = pickHighest(placements);
+        // This is null only when placements is empty.
+        if (highest != null) return highest;
+
+        // 8) No candidates at all.
+        return placements.f();
+    }
+
+    /** Whether {@code steps} is on track, its square is not closed and it holds a pawn of another color. */
+    static boolean canPlaceAt (Pawn source, int steps) {
+        if (!Routes.isOnTrack(steps)) return false;
+        Target target;
+        // A closed square never counts, even when an opponent's pawn is on it.
+        if (Board.isClosed((target = Routes.routeFor(source, steps)).square)) return false;
+        for (Pawn cp : target.getTile().pawns) {
+            // The first pawn of a different color is enough; pawns of the source's own color are
+            // skipped.
+            if (source.color != cp.color)
+                return true;
+        }
+        return false;
+    }
+
+    /** Whether {@link #canPlaceAt} holds for the pawn's own square or any of the five before it (above 0). */
+    static boolean canPlaceNear (Pawn source) {
+        if (!Routes.isOnTrack(source.steps)) return false;
+        for (int ahead = 0; ahead < 6; ahead++) {
+            int step = source.steps - ahead;
+            // Steps only fall from here, so the scan stops at the first value at or below 0. For
+            // example, a pawn at steps 3 checks only 3, 2 and 1.
+            if (step <= 0) break;
+            if (canPlaceAt(source, step)) return true;
+        }
+        return false;
+    }
+
+    /** Whether {@link #canPlaceAt} holds for {@code srcSteps} or any of the five squares after it. */
+    static boolean canPlaceWithin (Pawn source, int srcSteps) {
+        if (!Routes.isOnTrack(srcSteps)) return false;
+        for (int step = 0; step < 6; step++) {
+            // For example, srcSteps 10 checks 10 to 15. Only srcSteps is checked against the track
+            // here; canPlaceAt rejects any later step that is off the track.
+            if (canPlaceAt(source, srcSteps + step)) return true;
+        }
+        return false;
+    }
+
+    /** The placement whose pawn has the most steps; {@code null} when there are none. */
+    public static Placement pickHighest (Array<Placement> placements) {
+        if (placements.size == 0) return null;
+        Placement best = placements.a(0);
+        // The comparison is strict, so on a tie the earliest placement wins.
+        for (Placement p : placements) if (p.cell.steps > best.cell.steps) best = p;
+        return best;
+    }
+
+}

@@ -1,0 +1,46 @@
+package game.dice.chooser;
+
+import com.badlogic.gdx.math.Vector2;
+
+import ze.game.dice.board.Board;
+import ze.game.board.Square;
+import ze.game.dice.view.BoardView;
+
+/**
+ * A board location given as a zone and an index within that zone.
+ */
+public class Target {
+    public MatchController.BoardLayout zone;
+    public int index;
+
+    /*number of steps to move, also the animation length */
+    public int moves;
+
+    public Target(MatchController.BoardLayout type, int num) {
+        zone = type;
+        index = num;
+    }
+
+    /**from logical to stage coordinates*/
+    public Vector2 toPoint() {
+        // Any zone other than SQUARE or CAGE is read as a yard spawn position.
+        if(zone== MatchController.BoardLayout.SQUARE) {
+            return BoardView.instance.effectLayer.toStageCoords(new Vector2(BoardView.instance.squarePositions[index]));
+        }else if(zone== MatchController.BoardLayout.CAGE) {
+            return BoardView.instance.effectLayer.toStageCoords(new Vector2(BoardView.instance.cagePositions[index]));
+        }else {
+            return BoardView.instance.effectLayer.toStageCoords(new Vector2(BoardView.instance.spawnPositions[index]));
+        }
+    }
+    public Square getTile() {
+        if(zone== MatchController.BoardLayout.SQUARE) {
+            return Board.instance.track.squares[index];
+
+        }else if(zone== MatchController.BoardLayout.CAGE) {
+            return Board.instance.track.cages[index];
+        }
+        // Yard targets have no square, so callers that check occupancy must not pass a yard
+        // target.
+        return null;
+    }
+}

@@ -1,0 +1,33 @@
+package ze.game.board;
+
+public class BoardState {
+
+	public int turnId;
+	public int round;
+	public int[] playerIds;
+	public int[] selectedIds;
+	public int[] pawnSquares;
+	public int[] pawnSteps;
+
+	/**
+	 * -1 marks a state that holds no saved game.
+	 */
+	public BoardState() {
+		this.turnId = -1;
+		this.round = -1;
+	}
+
+	/**
+	 * The steps argument is stored in pawnSquares and squares in pawnSteps; restoreState reads
+	 * pawnSquares as step counts.
+	 */
+	public BoardState(final int turnId, final int[] queue, final int[] selected, final int[] steps, final int[] squares,
+			final int round) {
+		this.turnId = turnId;
+		this.playerIds = queue;
+		this.selectedIds = selected;
+		this.pawnSquares = steps;
+		this.pawnSteps = squares;
+		this.round = round;
+	}
+}

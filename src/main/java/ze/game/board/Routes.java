@@ -1,0 +1,76 @@
+package ze.game.board;
+
+import ze.app.config.GameSettings;
+import game.dice.chooser.MatchController;
+import game.dice.chooser.Target;
+
+public class Routes {
+
+	/**
+	 * Step 0 is the yard, 1..56 the outer track, above 56 the cage lane.
+	 */
+	public static Target routeFor(final Pawn pawn, final int steps) {
+		if (steps == 0) {
+			return yardRoute(pawn, steps);
+		}
+		if (isOnTrack(steps)) {
+			return squareRoute(pawn, steps);
+		}
+		return cageRoute(pawn, steps);
+	}
+
+	public static Target yardRoute(final Pawn pawn, final int steps) {
+		// Same index layout as the pawn array: slot + color * 4.
+		int n = pawn.playerIndex + pawn.color.ordinal() * 4;
+		return new Target(MatchController.BoardLayout.YARD, n);
+	}
+
+	public static Target squareRoute(final Pawn pawn, final int steps) {
+		// Each color starts 14 squares further on; e.g. BLUE at step 1 is square 42, and step 15
+		// wraps to 0.
+		int n = (steps - 1 + pawn.color.ordinal() * 14) % 56;
+		return new Target(MatchController.BoardLayout.SQUARE, n);
+	}
+
+	public static Target cageRoute(final Pawn pawn, final int steps) {
+		// Step 57 is the first cage square of the color; e.g. GREEN at step 57 is cage 12.
+		int n = pawn.color.ordinal() * 6 + (steps - 56 - 1);
+		return new Target(MatchController.BoardLayout.CAGE, n);
+	}
+
+	/**
+	 * In round 1 only a 6, or a 1 unless the flag is set, counts; later rounds need a pair, or 1
+	 * with 6 when the flag is off.
+	 */
+	public static boolean matchesRoll(final int value1, final int value2) {
+		if (Board.instance.round == 1) {
+			if (GameSettings.isSpawn1) {
+				return value1 == 6;
+			}
+			return value1 == 6 || value1 == 1;
+		} else if (GameSettings.isSpawn1) {
+			return value1 == value2;
+		}
+		return (value1 == 1 && value2 == 6) || (value1 == 6 && value2 == 1) || value1 == value2;
+	}
+
+	public static boolean isOnTrack(final int steps) {
+		return steps > 0 && steps <= 56;
+	}
+
+	public static boolean isTrackEnd(final int steps) {
+		return steps == 56;
+	}
+
+	public static boolean isCagePosition(final int steps) {
+		return steps > 56;
+	}
+
+	public static boolean isGoal(final int steps) {
+		return steps == 62;
+	}
+
+	public static boolean isBeyondGoal(final int steps) {
+		return steps >= 63;
+	}
+}

@@ -1,0 +1,36 @@
+package ze.gamegdx;
+
+import com.badlogic.gdx.f_2;
+
+public class Debug
+{
+    public static void log(Object message)
+    {
+        // The message must not be null, because toString is called on it.
+        String text = message.toString();
+        // On WebGL the output goes to a native console call with the tag prefixed, for example
+        // "log: hello".
+        if (!GdxUtils.isWebGL())
+			f_2.a.a("log", text);
+        else
+            consolelog("log: " + text);
+    }
+
+    public static void log(String tag, Object str)
+    {
+        String text = str.toString();
+        if (!GdxUtils.isWebGL())
+			f_2.a.a(tag, text);
+        else
+            consolelog(tag + ": " + text);
+    }
+
+    public static void print(Object str)
+    {
+        if (!GdxUtils.isWebGL())
+            System.out.println(str);
+        else
+            consolelog(str + "");
+    }
+    private native static void consolelog(String str);
+}

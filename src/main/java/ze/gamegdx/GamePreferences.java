@@ -1,0 +1,64 @@
+package ze.gamegdx;
+
+import com.badlogic.gdx.m;
+
+import ze.core.runtime.AssetLoader;
+
+public class GamePreferences
+{
+	public static String preferencesName = "gameData";
+	public static m preferences;
+
+	/**
+	 * Preferences are loaded once, the first time the class is used.
+	 */
+	static
+	{
+		preferences = AssetLoader.load(preferencesName);
+	}
+
+	/**
+	 * Each put writes the value and then flushes immediately, so every single change costs a
+	 * separate write to storage.
+	 */
+	public static void putInt(String name, int value)
+	{
+		preferences.a(name, value);
+		preferences.a();
+	}
+
+	public static void putString(String name, String value)
+	{
+		preferences.a(name, value);
+		preferences.a();
+	}
+
+	public static void putBoolean(String name, boolean value)
+	{
+		preferences.a(name, value);
+		preferences.a();
+	}
+
+	/**
+	 * The second argument is the default that is returned when the key is missing.
+	 */
+	public static int getInt(String name, int value)
+	{
+		return preferences.b(name, value);
+	}
+
+	public static String getString(String name, String value)
+	{
+		return preferences.b(name, value);
+	}
+
+	public static boolean getBoolean(String name, boolean value)
+	{
+		return preferences.b(name, value);
+	}
+
+    public static long getLong(String name, long value)
+    {
+        return preferences.a(name, value);
+    }
+}
