@@ -22,8 +22,8 @@ import ze.gamegdx.GdxUtils;
 import ze.gamegdx.util.Actors;
 import ze.gamegdx.util.Widgets;
 
-public class Board extends PausableGroup {
-    public static Board instance;
+public class BoardView extends PausableGroup {
+    public static BoardView instance;
 
     public k[] squarePositions;
     public k[] cagePositions;
@@ -56,7 +56,7 @@ public class Board extends PausableGroup {
     public Dice[] dices;
     public Token[] tokens;
 
-    public Board(com.badlogic.gdx.f.a.e stage) {
+    public BoardView(com.badlogic.gdx.f.a.e stage) {
         instance = this;
         stage.b(this);
         initHook();
