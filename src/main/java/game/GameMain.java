@@ -41,8 +41,8 @@ public class GameMain extends TransitionScreen {
         // 720x1280 scene offset by (-360, -640); neither layer callback draws anything
         SceneRenderer.init(720.0F, 1280.0F, -360.0F, -640.0F,
             new SceneRenderer.LayerRenderer() {
-                @Override public void drawBack(com.badlogic.gdx.graphics.g2d.a batch, float x, float y) { }
-                @Override public void drawFront(com.badlogic.gdx.graphics.g2d.a batch, float x, float y) { }
+                @Override public void drawBack(com.badlogic.gdx.graphics.g2d.Batch batch, float x, float y) { }
+                @Override public void drawFront(com.badlogic.gdx.graphics.g2d.Batch batch, float x, float y) { }
             });
     }
 

@@ -1,6 +1,6 @@
 package ze.gamegdx;
 
-import com.badlogic.gdx.f_2;
+import com.badlogic.gdx.Gdx;
 
 public class Debug
 {
@@ -11,7 +11,7 @@ public class Debug
         // On WebGL the output goes to a native console call with the tag prefixed, for example
         // "log: hello".
         if (!GdxUtils.isWebGL())
-			f_2.a.a("log", text);
+			Gdx.app.log("log", text);
         else
             consolelog("log: " + text);
     }
@@ -20,7 +20,7 @@ public class Debug
     {
         String text = str.toString();
         if (!GdxUtils.isWebGL())
-			f_2.a.a(tag, text);
+			Gdx.app.log(tag, text);
         else
             consolelog(tag + ": " + text);
     }

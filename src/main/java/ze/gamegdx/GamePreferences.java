@@ -1,13 +1,13 @@
 package ze.gamegdx;
 
-import com.badlogic.gdx.m;
+import com.badlogic.gdx.Preferences;
 
 import ze.core.runtime.AssetLoader;
 
 public class GamePreferences
 {
 	public static String preferencesName = "gameData";
-	public static m preferences;
+	public static Preferences preferences;
 
 	/**
 	 * Preferences are loaded once, the first time the class is used.
@@ -23,20 +23,20 @@ public class GamePreferences
 	 */
 	public static void putInt(String name, int value)
 	{
-		preferences.a(name, value);
-		preferences.a();
+		preferences.putInteger(name, value);
+		preferences.flush();
 	}
 
 	public static void putString(String name, String value)
 	{
-		preferences.a(name, value);
-		preferences.a();
+		preferences.putString(name, value);
+		preferences.flush();
 	}
 
 	public static void putBoolean(String name, boolean value)
 	{
-		preferences.a(name, value);
-		preferences.a();
+		preferences.putBoolean(name, value);
+		preferences.flush();
 	}
 
 	/**
@@ -44,21 +44,21 @@ public class GamePreferences
 	 */
 	public static int getInt(String name, int value)
 	{
-		return preferences.b(name, value);
+		return preferences.getInteger(name, value);
 	}
 
 	public static String getString(String name, String value)
 	{
-		return preferences.b(name, value);
+		return preferences.getString(name, value);
 	}
 
 	public static boolean getBoolean(String name, boolean value)
 	{
-		return preferences.b(name, value);
+		return preferences.getBoolean(name, value);
 	}
 
     public static long getLong(String name, long value)
     {
-        return preferences.a(name, value);
+        return preferences.getLong(name, value);
     }
 }

@@ -11,7 +11,7 @@ public class GameResources
 	 * return early and never reload fonts or sounds.
 	 */
 	public static GameResources instance = new GameResources();
-	public static com.badlogic.gdx.graphics.g2d.b font;
+	public static com.badlogic.gdx.graphics.g2d.BitmapFont font;
     public GameResources()
     {
         // Only the first constructed instance loads resources; any further instance stays empty.

@@ -1,10 +1,10 @@
 package ze.gamegdx;
 
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
 // Click listener that only reacts to the first pointer.
-public class LeftClickListener extends com.badlogic.gdx.f.a.c.d
+public class LeftClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 {
     /**
      * This flag is true while the first pointer is over the actor and false after it leaves.
@@ -12,41 +12,41 @@ public class LeftClickListener extends com.badlogic.gdx.f.a.c.d
     protected boolean pressed = false;
 
     @Override
-    public void b(f event, float x, float y)
+    public void clicked(InputEvent event, float x, float y)
     {
-        // Dragging is ignored.
+        // Empty: a click does nothing unless a subclass overrides clicked.
     }
 
     @Override
-    public boolean a(f event, float x, float y, int pointer, int button)
+    public boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
     {
         // Touches from any pointer other than 0 are rejected, so multi-touch cannot start a click.
         if (pointer != 0) return false;
-        return super.a(event, x, y, pointer, button);
+        return super.touchDown(event, x, y, pointer, button);
     }
 
     @Override
-    public void b(f event, float x, float y, int pointer, int button)
+    public void touchUp(InputEvent event, float x, float y, int pointer, int button)
     {
         if (pointer != 0) return;
-        super.b(event, x, y, pointer, button);
+        super.touchUp(event, x, y, pointer, button);
     }
 
     @Override
-    public void a(f event, float x, float y, int pointer, b_2 fromActor)
+    public void enter(InputEvent event, float x, float y, int pointer, Actor fromActor)
     {
         // Enter and exit events from other pointers leave the pressed state unchanged.
         if (pointer != 0) return;
         pressed = true;
-        super.a(event, x, y, pointer, fromActor);
+        super.enter(event, x, y, pointer, fromActor);
     }
 
     @Override
-    public void b(f event, float x, float y, int pointer, b_2 toActor)
+    public void exit(InputEvent event, float x, float y, int pointer, Actor toActor)
     {
         if (pointer != 0) return;
         pressed = false;
-        super.b(event, x, y, pointer, toActor);
+        super.exit(event, x, y, pointer, toActor);
     }
 
 }

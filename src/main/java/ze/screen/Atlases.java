@@ -1,6 +1,6 @@
 package ze.screen;
 
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import ze.core.runtime.Assets;
 
 /**
@@ -11,8 +11,8 @@ public class Atlases {
     public static Atlases instance = new Atlases ();
 
 
-    public static l commonAtlas;
-    public static l avatarAtlas;
+    public static TextureAtlas commonAtlas;
+    public static TextureAtlas avatarAtlas;
 
     public Atlases () {
         loadAtlases ();

@@ -1,11 +1,15 @@
 package ze.screen;
 
-import com.badlogic.gdx.f.a.a.k;
-import com.badlogic.gdx.f.a.b.d;
-import com.badlogic.gdx.f.a.b.e;
-import com.badlogic.gdx.f.a.b.h;
-import com.badlogic.gdx.f.a.f;
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import ze.app.config.AudioSettings;
 import ze.app.config.GameSettings;
@@ -24,12 +28,12 @@ import ze.gamegdx.widgets.OverlayWidget;
  * toggle redraws all states through refreshToggles.
  */
 public class ChoiceDialog extends DimmedGroup {
-    d toggleOne, toggleTwo, toggleThree, toggleFour;
-    e hintOne, hintTwo, hintThree, hintFour;
-    public e titleLabel;
+    Image toggleOne, toggleTwo, toggleThree, toggleFour;
+    Label hintOne, hintTwo, hintThree, hintFour;
+    public Label titleLabel;
     public OverlayWidget playButton, backButton;
 
-    public ChoiceDialog(com.badlogic.gdx.f.a.e scene, MatchController.Callback onPlay, MatchController.Callback onBack, boolean canRoll) {
+    public ChoiceDialog(Group scene, MatchController.Callback onPlay, MatchController.Callback onBack, boolean canRoll) {
         super(scene);
         this.onPlay = onPlay;
         this.onBack = onBack;
@@ -41,62 +45,62 @@ public class ChoiceDialog extends DimmedGroup {
     MatchController.Callback onBack;
     boolean canRoll;
     private void buildUi() {
-        d box = new d(GdxUtils.findRegion(StartScreen.commonAtlas, "box"));
-        content.b(box);
+        Image box = new Image(GdxUtils.findRegion(Atlases.commonAtlas, "box"));
+        content.addActor(box);
         // Stretches the box height by 10% to fit four rows.
-        box.e(box.n() * 1.1f);
-        box.a(0.0F, 0.0F, 1);
+        box.setHeight(box.getHeight() * 1.1f);
+        box.setPosition(0.0F, 0.0F, 1);
 
-        h table = new h();
-        table.Q().d(15.0F);
+        Table table = new Table();
+        table.defaults().pad(15.0F);
 
-        table.c(600.0F, 900.0F);
-        table.a(0.0F, 0.0F, 1);
-        b(table);
-        table.R();
+        table.setSize(600.0F, 900.0F);
+        table.setPosition(0.0F, 0.0F, 1);
+        addActor(table);
+        table.center();
 
         titleLabel = Widgets.createLabel("CHỌN LUẬT CHƠI", GameResources.font);
-        b(titleLabel);
-        titleLabel.a(0.0F, box.b(2) - 70.0F, 1);
+        addActor(titleLabel);
+        titleLabel.setPosition(0.0F, box.getY(2) - 70.0F, 1);
 
-        e hintLabel = Widgets.createLabel("Xuất ngựa và thêm lượt", GameResources.font);
-        hintLabel.a(Actors.parseColor("0053d9"));
-        hintLabel.e(8);
+        Label hintLabel = Widgets.createLabel("Xuất ngựa và thêm lượt", GameResources.font);
+        hintLabel.setColor(Actors.parseColor("0053d9"));
+        hintLabel.setAlignment(8);
         // Section headers span both columns of the table.
-        table.d(hintLabel).b(2).f(30.0F);
+        table.add(hintLabel).colspan(2).padBottom(30.0F);
 
-        table.P();
-        toggleOne = new d(GdxUtils.findRegion(SettingScreen.settingAtlas, "setting_on"));
-        table.d(toggleOne)
-                .a(toggleOne.m() * 0.5f)
-                .b(toggleOne.n() * 0.5f);
+        table.row();
+        toggleOne = new Image(GdxUtils.findRegion(SettingScreen.settingAtlas, "setting_on"));
+        table.add(toggleOne)
+                .width(toggleOne.getWidth() * 0.5f)
+                .height(toggleOne.getHeight() * 0.5f);
 
-        toggleOne.a(new LeftClickListener() {
+        toggleOne.addListener(new LeftClickListener() {
             @Override
-            public void b(f event, float x, float y) {
-                super.b(event, x, y);
+            public void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
                 GameSettings.toggleSpawn1();
                 refreshToggles();
             }
         });
         hintOne = Widgets.createLabel("Tung được 2 xúc sắc giống nhau", GameResources.font);
-        hintOne.h(0.6f);
-        hintOne.a(com.badlogic.gdx.graphics.b.b);
-        hintOne.e(8);
+        hintOne.setFontScale(0.6f);
+        hintOne.setColor(Color.BLACK);
+        hintOne.setAlignment(8);
 
-        table.d(hintOne).a(8);
+        table.add(hintOne).align(8);
 
-        table.P();
-        toggleTwo = new d(GdxUtils.findRegion(SettingScreen.settingAtlas, "setting_on"));
+        table.row();
+        toggleTwo = new Image(GdxUtils.findRegion(SettingScreen.settingAtlas, "setting_on"));
         // Every toggle is sized from toggleOne, at half its width and height.
-        table.d(toggleTwo)
-                .a(toggleOne.m() * 0.5f)
-                .b(toggleOne.n() * 0.5f);
+        table.add(toggleTwo)
+                .width(toggleOne.getWidth() * 0.5f)
+                .height(toggleOne.getHeight() * 0.5f);
 
-        toggleTwo.a(new LeftClickListener() {
+        toggleTwo.addListener(new LeftClickListener() {
             @Override
-            public void b(f event, float x, float y) {
-                super.b(event, x, y);
+            public void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
                 // Uses the same toggle as the first row, so tapping either row flips the spawn
                 // rule and moves the highlight to the other row.
                 GameSettings.toggleSpawn1();
@@ -104,56 +108,56 @@ public class ChoiceDialog extends DimmedGroup {
             }
         });
         hintTwo = Widgets.createLabel("2 xúc sắc giống nhau hoặc cặp 1 & 6", GameResources.font);
-        hintTwo.h(0.6f);
-        hintTwo.a(com.badlogic.gdx.graphics.b.b);
-        hintTwo.e(8);
+        hintTwo.setFontScale(0.6f);
+        hintTwo.setColor(Color.BLACK);
+        hintTwo.setAlignment(8);
 
-        table.d(hintTwo).a(8);
+        table.add(hintTwo).align(8);
 
-        table.P();
-        e cageLabel = Widgets.createLabel("Ngựa lên chuồng", GameResources.font);
-        cageLabel.e(8);
-        cageLabel.a(Actors.parseColor("0053d9"));
-        table.d(cageLabel).b(2).f(30.0F);
+        table.row();
+        Label cageLabel = Widgets.createLabel("Ngựa lên chuồng", GameResources.font);
+        cageLabel.setAlignment(8);
+        cageLabel.setColor(Actors.parseColor("0053d9"));
+        table.add(cageLabel).colspan(2).padBottom(30.0F);
 
-        table.P();
-        toggleThree = new d(GdxUtils.findRegion(SettingScreen.settingAtlas, "setting_on"));
-        table.d(toggleThree)
-                .a(toggleOne.m() * 0.5f)
-                .b(toggleOne.n() * 0.5f);
-        toggleThree.a(new LeftClickListener() {
+        table.row();
+        toggleThree = new Image(GdxUtils.findRegion(SettingScreen.settingAtlas, "setting_on"));
+        table.add(toggleThree)
+                .width(toggleOne.getWidth() * 0.5f)
+                .height(toggleOne.getHeight() * 0.5f);
+        toggleThree.addListener(new LeftClickListener() {
             @Override
-            public void b(f event, float x, float y) {
-                super.b(event, x, y);
+            public void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
                 GameSettings.toggleRightCage();
                 refreshToggles();
 
             }
         });
         hintThree = Widgets.createLabel("Đứng trước cửa chuồng mới được lên", GameResources.font);
-        hintThree.h(0.6f);
-        hintThree.a(com.badlogic.gdx.graphics.b.b);
-        hintThree.e(8);
+        hintThree.setFontScale(0.6f);
+        hintThree.setColor(Color.BLACK);
+        hintThree.setAlignment(8);
 
         // In this mode the gate rule is forced on and its toggle is locked
         if (AudioSettings.speedLevel == 1) {
-            hintThree.w().L = 0.5f;
-            toggleThree.w().L = 0.5f;
+            hintThree.getColor().a = 0.5f;
+            toggleThree.getColor().a = 0.5f;
             GameSettings.isRightCage = true;
-            toggleThree.a(com.badlogic.gdx.f.a.i.disabled);
+            toggleThree.setTouchable(Touchable.disabled);
         }
-        table.d(hintThree).a(8);
+        table.add(hintThree).align(8);
 
 
-        table.P();
-        toggleFour = new d(GdxUtils.findRegion(SettingScreen.settingAtlas, "setting_on"));
-        table.d(toggleFour)
-                .a(toggleOne.m() * 0.5f)
-                .b(toggleOne.n() * 0.5f);
-        toggleFour.a(new LeftClickListener() {
+        table.row();
+        toggleFour = new Image(GdxUtils.findRegion(SettingScreen.settingAtlas, "setting_on"));
+        table.add(toggleFour)
+                .width(toggleOne.getWidth() * 0.5f)
+                .height(toggleOne.getHeight() * 0.5f);
+        toggleFour.addListener(new LeftClickListener() {
             @Override
-            public void b(f event, float x, float y) {
-                super.b(event, x, y);
+            public void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
                 GameSettings.toggleGradualCage();
                 refreshToggles();
 
@@ -161,49 +165,49 @@ public class ChoiceDialog extends DimmedGroup {
         });
 
         hintFour = Widgets.createLabel("Lên chuồng từng bước một", GameResources.font);
-        hintFour.h(0.6f);
-        hintFour.e(8);
-        hintFour.a(com.badlogic.gdx.graphics.b.b);
-        table.d(hintFour).a(8);
-        table.P();
+        hintFour.setFontScale(0.6f);
+        hintFour.setAlignment(8);
+        hintFour.setColor(Color.BLACK);
+        table.add(hintFour).align(8);
+        table.row();
 
         // Without canRoll the whole rule table is disabled, leaving it read-only.
         if (!canRoll) {
-            table.a(com.badlogic.gdx.f.a.i.disabled);
+            table.setTouchable(Touchable.disabled);
         }
 
 
-        backButton = Widgets.createOverlay(GdxUtils.findRegion(StartScreen.commonAtlas, "btnBlank"), "QUAY LẠI", GameResources.font);
-        b(backButton);
-        backButton.e();
+        backButton = Widgets.createOverlay(GdxUtils.findRegion(Atlases.commonAtlas, "btnBlank"), "QUAY LẠI", GameResources.font);
+        addActor(backButton);
+        backButton.clearListeners();
 
-        backButton.a(new LeftClickListener() {
+        backButton.addListener(new LeftClickListener() {
             @Override
-            public void b(f event, float x, float y) {
-                super.b(event, x, y);
+            public void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
                 hide();
                 if (onBack != null) onBack.run();
             }
         });
 
-        playButton = Widgets.createOverlay(GdxUtils.findRegion(StartScreen.commonAtlas, "btnBlank"), "CHƠI", GameResources.font);
-        b(playButton);
-        playButton.e();
-        playButton.a(new LeftClickListener() {
+        playButton = Widgets.createOverlay(GdxUtils.findRegion(Atlases.commonAtlas, "btnBlank"), "CHƠI", GameResources.font);
+        addActor(playButton);
+        playButton.clearListeners();
+        playButton.addListener(new LeftClickListener() {
             @Override
-            public void b(f event, float x, float y) {
-                super.b(event, x, y);
+            public void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
                 hide();
                 if (onPlay != null) onPlay.run();
             }
         });
         // Back is aligned right and Play left of points 50 units either side of centre, leaving a
         // 100-unit gap.
-        backButton.a(-50.0F, -400.0F, 16);
-        playButton.a(50.0F, -400.0F, 8);
+        backButton.setPosition(-50.0F, -400.0F, 16);
+        playButton.setPosition(50.0F, -400.0F, 8);
 
-        backButton.base.a(com.badlogic.gdx.graphics.b.z);
-        playButton.base.a(com.badlogic.gdx.graphics.b.z);
+        backButton.base.setColor(Color.RED);
+        playButton.base.setColor(Color.RED);
 
         // The initial states must be applied after every toggle and hint exists, since both
         // methods touch all four rows.
@@ -237,25 +241,25 @@ public class ChoiceDialog extends DimmedGroup {
     /**
      * A new drawable is built each call from the on or off region.
      */
-    void setToggleState(d toggle, boolean state) {
-        l.a region;
+    void setToggleState(Image toggle, boolean state) {
+        TextureAtlas.AtlasRegion region;
         if (state) region = GdxUtils.findRegion(SettingScreen.settingAtlas, "setting_on");
         else region = GdxUtils.findRegion(SettingScreen.settingAtlas, "setting_off");
-        toggle.a(new com.badlogic.gdx.f.a.c.l(region));
+        toggle.setDrawable(new TextureRegionDrawable(region));
     }
 
-    void setLabelState(e label, boolean state) {
-        if (state) label.a(com.badlogic.gdx.graphics.b.b);
-        else label.a(com.badlogic.gdx.graphics.b.e);
+    void setLabelState(Label label, boolean state) {
+        if (state) label.setColor(Color.BLACK);
+        else label.setColor(Color.GRAY);
     }
 
     @Override
-    protected void setShowAction(k action) {
+    protected void setShowAction(SequenceAction action) {
         super.setShowAction(Actions.blinkAction());
     }
 
     @Override
-    protected void setHideAction(k action) {
+    protected void setHideAction(SequenceAction action) {
         super.setHideAction(Actions.dimAction());
     }
 
@@ -263,9 +267,9 @@ public class ChoiceDialog extends DimmedGroup {
      * Read-only view: retitled, Play re-centred, Back hidden.
      */
     public void setTitle() {
-        titleLabel.a((CharSequence) "LUẬT HIỆN TẠI");
-        playButton.a(0.0F, 1);
-        backButton.a(false);
+        titleLabel.setText((CharSequence) "LUẬT HIỆN TẠI");
+        playButton.setX(0.0F, 1);
+        backButton.setVisible(false);
     }
 
     /**
@@ -282,8 +286,8 @@ public class ChoiceDialog extends DimmedGroup {
             two = "2 xúc sắc giống nhau hoặc cặp 1 & 6";
         }
 
-        hintOne.a((CharSequence) one);
-        hintTwo.a((CharSequence) two);
+        hintOne.setText((CharSequence) one);
+        hintTwo.setText((CharSequence) two);
 
     }
 }

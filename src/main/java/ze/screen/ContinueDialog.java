@@ -1,10 +1,14 @@
 package ze.screen;
 
-import com.badlogic.gdx.f.a.a.k;
-import com.badlogic.gdx.f.a.b.d;
-import com.badlogic.gdx.f.a.b.e;
-import com.badlogic.gdx.f.a.b.h;
-import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import game.dice.chooser.MatchController;
 import game.dice.chooser.SaveManager;
@@ -30,7 +34,7 @@ public class ContinueDialog extends DimmedGroup {
     public ContinueCallback callback;
     MatchController.Callback onPlay;
 
-    public ContinueDialog(com.badlogic.gdx.f.a.e scene, ContinueCallback callback, MatchController.Callback onPlay) {
+    public ContinueDialog(Group scene, ContinueCallback callback, MatchController.Callback onPlay) {
         super(scene);
         MatchController.restoring = true;
         this.callback = callback;
@@ -39,62 +43,62 @@ public class ContinueDialog extends DimmedGroup {
     }
 
     private void buildUi() {
-        d box = new d(GdxUtils.findRegion(StartScreen.commonAtlas, "box"));
-        content.b(box);
-        box.a(0.0F, 0.0F, 1);
+        Image box = new Image(GdxUtils.findRegion(Atlases.commonAtlas, "box"));
+        content.addActor(box);
+        box.setPosition(0.0F, 0.0F, 1);
 
-        com.badlogic.gdx.f.a.b.a btnBack = ButtonFactory.createButton(GdxUtils.findRegion(StartScreen.commonAtlas, "box_back"));
-        btnBack.c(1);
-        content.b(btnBack);
+        Button btnBack = ButtonFactory.createButton(GdxUtils.findRegion(Atlases.commonAtlas, "box_back"));
+        btnBack.setOrigin(1);
+        content.addActor(btnBack);
         // The back button sits 20 units inside the box's right edge and 50 below its top.
-        btnBack.a(box.a(16) - 20.0F, box.b(2) - 50.0F, 1);
-        btnBack.a(new com.badlogic.gdx.f.a.c.d() {
+        btnBack.setPosition(box.getX(16) - 20.0F, box.getY(2) - 50.0F, 1);
+        btnBack.addListener(new ClickListener() {
             @Override
-            public void b(f event, float x, float y) {
-                super.b(event, x, y);
+            public void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
                 hide();
             }
         });
 
-        e title = Widgets.createLabel("Chơi tiếp", GameResources.font);
-        title.h(1.5f);
-        content.b(title);
-        title.a(0.0F, box.b(2) - 80.0F, 1);
+        Label title = Widgets.createLabel("Chơi tiếp", GameResources.font);
+        title.setFontScale(1.5f);
+        content.addActor(title);
+        title.setPosition(0.0F, box.getY(2) - 80.0F, 1);
 
-        e label = Widgets.createLabel("Bạn có muốn chơi tiếp ván đang dở?", GameResources.font);
-        label.h(1.0F);
-        label.c(true);
-        label.d(box.m() - 100.0F);
-        label.a(Actors.parseColor("0053d9"));
-        content.b(label);
-        label.a(0.0F, box.b(2) - 350.0F, 2);
+        Label label = Widgets.createLabel("Bạn có muốn chơi tiếp ván đang dở?", GameResources.font);
+        label.setFontScale(1.0F);
+        label.setWrap(true);
+        label.setWidth(box.getWidth() - 100.0F);
+        label.setColor(Actors.parseColor("0053d9"));
+        content.addActor(label);
+        label.setPosition(0.0F, box.getY(2) - 350.0F, 2);
 
-        h table = new h();
-        table.Q().d(30.0F);
+        Table table = new Table();
+        table.defaults().pad(30.0F);
         // The button row is offset 150 units below the box centre.
-        table.c(-150.0F);
-        content.b(table);
+        table.setY(-150.0F);
+        content.addActor(table);
 
-        OverlayWidget btnPlay = Widgets.createOverlay(GdxUtils.findRegion(StartScreen.commonAtlas, "btnBlank"), "TIẾP TỤC", GameResources.font);
-        table.d(btnPlay);
-        btnPlay.base.a(com.badlogic.gdx.graphics.b.z);
+        OverlayWidget btnPlay = Widgets.createOverlay(GdxUtils.findRegion(Atlases.commonAtlas, "btnBlank"), "TIẾP TỤC", GameResources.font);
+        table.add(btnPlay);
+        btnPlay.base.setColor(Color.RED);
         // onPlay runs before the listener's default handling, and this dialog is not hidden here.
-        btnPlay.a(new LeftClickListener() {
+        btnPlay.addListener(new LeftClickListener() {
             @Override
-            public void b(f event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 if (onPlay != null) onPlay.run();
-                super.b(event, x, y);
+                super.clicked(event, x, y);
             }
         });
-        OverlayWidget btnNewGame = Widgets.createOverlay(GdxUtils.findRegion(StartScreen.commonAtlas, "btnBlank"), "VÁN MỚI", GameResources.font);
-        table.d(btnNewGame);
-        btnNewGame.base.a(com.badlogic.gdx.graphics.b.z);
+        OverlayWidget btnNewGame = Widgets.createOverlay(GdxUtils.findRegion(Atlases.commonAtlas, "btnBlank"), "VÁN MỚI", GameResources.font);
+        table.add(btnNewGame);
+        btnNewGame.base.setColor(Color.RED);
         // Starting over clears the save before hiding, then runs the callback; a null callback
         // only skips that last step.
-        btnNewGame.a(new LeftClickListener() {
+        btnNewGame.addListener(new LeftClickListener() {
             @Override
-            public void b(f event, float x, float y) {
-                super.b(event, x, y);
+            public void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
                 SaveManager.clearSave();
                 hide();
                 if (callback != null) callback.run();
@@ -107,12 +111,12 @@ public class ContinueDialog extends DimmedGroup {
      * The passed action is ignored; this dialog always blinks in and dims out.
      */
     @Override
-    protected void setShowAction(k action) {
+    protected void setShowAction(SequenceAction action) {
         super.setShowAction(Actions.blinkAction());
     }
 
     @Override
-    protected void setHideAction(k action) {
+    protected void setHideAction(SequenceAction action) {
         super.setHideAction(Actions.dimAction());
     }
 }

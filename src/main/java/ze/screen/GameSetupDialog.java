@@ -1,15 +1,20 @@
 package ze.screen;
 
-import com.badlogic.gdx.f.a.b.h;
-import com.badlogic.gdx.f.a.c.d;
-import com.badlogic.gdx.f.a.e;
-import com.badlogic.gdx.f.a.f;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import ze.app.config.AudioSettings;
 import ze.app.config.GameSettings;
-import ze.board.dice.Board;
-import ze.game.board.Color;
+import ze.board.dice.BoardView;
+import ze.game.board.Pawn.Color;
 import game.dice.chooser.MatchController;
 import game.dice.chooser.MatchController.Callback;
 import ze.core.runtime.ButtonFactory;
@@ -26,7 +31,7 @@ import ze.gamegdx.util.Widgets;
  */
 public class GameSetupDialog extends DimmedGroup {
 
-    public GameSetupDialog(e ui, Callback callback) {
+    public GameSetupDialog(Group ui, Callback callback) {
         super(ui);
         // A fresh setup is not a restore, so this is cleared before any panel is built.
         MatchController.restoring = false;
@@ -39,166 +44,166 @@ public class GameSetupDialog extends DimmedGroup {
     void buildBoxPanel() {
         // Rebuilding through the back buttons reaches here again, so the old panel is detached to
         // avoid a duplicate.
-        if (boxPanel != null) boxPanel.b();
+        if (boxPanel != null) boxPanel.remove();
 
-        boxPanel = new e();
-        boxPanel.c(70);
-        b(boxPanel);
+        boxPanel = new Group();
+        boxPanel.setY(70);
+        addActor(boxPanel);
 
-        m boxTexture = GdxUtils.findRegion(ScreenAtlases.commonAtlas, "box");
-        com.badlogic.gdx.f.a.b.d boxImage = new com.badlogic.gdx.f.a.b.d(boxTexture);
-        boxPanel.b(boxImage);
-        boxImage.a(0, 0, 1);
+        TextureRegion boxTexture = GdxUtils.findRegion(Atlases.commonAtlas, "box");
+        Image boxImage = new Image(boxTexture);
+        boxPanel.addActor(boxImage);
+        boxImage.setPosition(0, 0, 1);
 
         // Tiêu đề
-        com.badlogic.gdx.f.a.b.e titleLabel = Widgets.createLabel("Chọn số xúc sắc", GameResources.font);
-        titleLabel.h(1.2f);
-        titleLabel.c(true);
-        titleLabel.d(boxImage.m() - 100);
-        titleLabel.a(Actors.parseColor("0053d9"));
-        boxPanel.b(titleLabel);
-        titleLabel.a(0, boxImage.b(2) - 200, 2);
-        h iteamsBuble = new h();
-        iteamsBuble.Q().d(20);
-        iteamsBuble.b(-50, 1);
-        boxPanel.b(iteamsBuble);
-        m dice1 = GdxUtils.findRegion(ScreenAtlases.commonAtlas, "choose number dice_1");
-        com.badlogic.gdx.f.a.b.a btnDice1 = ButtonFactory.createButton(dice1);
-        iteamsBuble.d(btnDice1);
-        btnDice1.a(0, -150, 1);
-        btnDice1.c(true);
-        btnDice1.c(1);
-        btnDice1.a(new d() {
+        Label titleLabel = Widgets.createLabel("Chọn số xúc sắc", GameResources.font);
+        titleLabel.setFontScale(1.2f);
+        titleLabel.setWrap(true);
+        titleLabel.setWidth(boxImage.getWidth() - 100);
+        titleLabel.setColor(Actors.parseColor("0053d9"));
+        boxPanel.addActor(titleLabel);
+        titleLabel.setPosition(0, boxImage.getY(2) - 200, 2);
+        Table iteamsBuble = new Table();
+        iteamsBuble.defaults().pad(20);
+        iteamsBuble.setY(-50, 1);
+        boxPanel.addActor(iteamsBuble);
+        TextureRegion dice1 = GdxUtils.findRegion(Atlases.commonAtlas, "choose number dice_1");
+        Button btnDice1 = ButtonFactory.createButton(dice1);
+        iteamsBuble.add(btnDice1);
+        btnDice1.setPosition(0, -150, 1);
+        btnDice1.setTransform(true);
+        btnDice1.setOrigin(1);
+        btnDice1.addListener(new ClickListener() {
             @Override
-            public void b(f event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
             	// This field holds the dice count here (1 or 2); getPlayerTexture uses it to pick
             	// the "<n>xingau" image.
             	AudioSettings.speedLevel = 1;
                 buildPlayerPanel();
-                boxPanel.a(Actions.dimAction());
-                super.b(event, x, y);
+                boxPanel.addAction(Actions.dimAction());
+                super.clicked(event, x, y);
             }
 
         });
-        m dice2 = GdxUtils.findRegion(ScreenAtlases.commonAtlas, "choose number dice_2");
-        com.badlogic.gdx.f.a.b.a btnDice2 = ButtonFactory.createButton(dice2);
-        iteamsBuble.d(btnDice2);
-        btnDice2.a(0, -400, 1);
-        btnDice2.c(true);
-        btnDice2.c(1);
-        btnDice2.a(new d() {
+        TextureRegion dice2 = GdxUtils.findRegion(Atlases.commonAtlas, "choose number dice_2");
+        Button btnDice2 = ButtonFactory.createButton(dice2);
+        iteamsBuble.add(btnDice2);
+        btnDice2.setPosition(0, -400, 1);
+        btnDice2.setTransform(true);
+        btnDice2.setOrigin(1);
+        btnDice2.addListener(new ClickListener() {
             @Override
-            public void b(f event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
             	AudioSettings.speedLevel = 2;
                 buildPlayerPanel();
-                boxPanel.a(Actions.dimAction());
-            super.b(event, x, y);
+                boxPanel.addAction(Actions.dimAction());
+            super.clicked(event, x, y);
             }
 
         });
 
-        m btnClose_Texture = GdxUtils.findRegion(ScreenAtlases.commonAtlas, "box_close");
-        com.badlogic.gdx.f.a.b.a btnClose = ButtonFactory.createButton(btnClose_Texture);
-        boxPanel.b(btnClose);
-        btnClose.a(boxImage.a(16) - 20, boxImage.b(2) - 50, 1);
-        btnClose.a(new d() {
+        TextureRegion btnClose_Texture = GdxUtils.findRegion(Atlases.commonAtlas, "box_close");
+        Button btnClose = ButtonFactory.createButton(btnClose_Texture);
+        boxPanel.addActor(btnClose);
+        btnClose.setPosition(boxImage.getX(16) - 20, boxImage.getY(2) - 50, 1);
+        btnClose.addListener(new ClickListener() {
 
             @Override
-            public void b(f event, float x, float y) {
-                super.b(event, x, y);
+            public void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
                 hide();
 
-                if (Board.instance != null) {
-                    Board.instance.setActive(false);
+                if (BoardView.instance != null) {
+                    BoardView.instance.setVisible(false);
                 }
             }
         });
 
-        boxPanel.a(Actions.blinkAction());
+        boxPanel.addAction(Actions.blinkAction());
     }
 
 
     void buildPlayerPanel() {
-        if (playerPanel != null) playerPanel.b();
+        if (playerPanel != null) playerPanel.remove();
 
-        playerPanel = new e();
-        playerPanel.c(70);
+        playerPanel = new Group();
+        playerPanel.setY(70);
         // The player, colour and mode panels go into content, but the dice panel is attached to
         // this dialog directly.
-        content.b(playerPanel);
+        content.addActor(playerPanel);
 
-        m boxTexture = GdxUtils.findRegion(ScreenAtlases.commonAtlas, "box");
-        com.badlogic.gdx.f.a.b.d boxImage = new com.badlogic.gdx.f.a.b.d(boxTexture);
-        playerPanel.b(boxImage);
-        boxImage.a(0, 0, 1);
+        TextureRegion boxTexture = GdxUtils.findRegion(Atlases.commonAtlas, "box");
+        Image boxImage = new Image(boxTexture);
+        playerPanel.addActor(boxImage);
+        boxImage.setPosition(0, 0, 1);
 
-        m playerBoxTexture = getPlayerTexture();
-        com.badlogic.gdx.f.a.b.d numOfPlayer_Image = new com.badlogic.gdx.f.a.b.d(playerBoxTexture);
-        playerPanel.b(numOfPlayer_Image);
-        numOfPlayer_Image.f(0.6f);
-        numOfPlayer_Image.a(-190, 410, 8);
+        TextureRegion playerBoxTexture = getPlayerTexture();
+        Image numOfPlayer_Image = new Image(playerBoxTexture);
+        playerPanel.addActor(numOfPlayer_Image);
+        numOfPlayer_Image.setScale(0.6f);
+        numOfPlayer_Image.setPosition(-190, 410, 8);
 
         // Tiêu đề
-        com.badlogic.gdx.f.a.b.e titleLabel = Widgets.createLabel("Chọn số người chơi", GameResources.font);
-        titleLabel.h(1.2f);
-        titleLabel.c(true);
-        titleLabel.d(boxImage.m() - 100);
-        titleLabel.a(Actors.parseColor("0053d9"));
-        playerPanel.b(titleLabel);
-        titleLabel.a(0, boxImage.b(2) - 200, 2);
+        Label titleLabel = Widgets.createLabel("Chọn số người chơi", GameResources.font);
+        titleLabel.setFontScale(1.2f);
+        titleLabel.setWrap(true);
+        titleLabel.setWidth(boxImage.getWidth() - 100);
+        titleLabel.setColor(Actors.parseColor("0053d9"));
+        playerPanel.addActor(titleLabel);
+        titleLabel.setPosition(0, boxImage.getY(2) - 200, 2);
 
-        m btnClose_Texture = GdxUtils.findRegion(ScreenAtlases.commonAtlas, "box_close");
-        com.badlogic.gdx.f.a.b.a btnClose = ButtonFactory.createButton(btnClose_Texture);
-        playerPanel.b(btnClose);
-        btnClose.a(boxImage.a(16) - 20, boxImage.b(2) - 50, 1);
-        btnClose.a(new d() {
+        TextureRegion btnClose_Texture = GdxUtils.findRegion(Atlases.commonAtlas, "box_close");
+        Button btnClose = ButtonFactory.createButton(btnClose_Texture);
+        playerPanel.addActor(btnClose);
+        btnClose.setPosition(boxImage.getX(16) - 20, boxImage.getY(2) - 50, 1);
+        btnClose.addListener(new ClickListener() {
 
             @Override
-            public void b(f event, float x, float y) {
-                playerPanel.a(Actions.dimAction());
+            public void clicked(InputEvent event, float x, float y) {
+                playerPanel.addAction(Actions.dimAction());
                 buildBoxPanel();
-                super.b(event, x, y);
+                super.clicked(event, x, y);
             }
         });
-        m nextTexture = GdxUtils.findRegion(ScreenAtlases.commonAtlas, "next");
-        com.badlogic.gdx.f.a.b.a btnNext = ButtonFactory.createButton(nextTexture);
-        playerPanel.b(btnNext);
-        btnNext.a(0, boxImage.b(4) - 20, 2);
+        TextureRegion nextTexture = GdxUtils.findRegion(Atlases.commonAtlas, "next");
+        Button btnNext = ButtonFactory.createButton(nextTexture);
+        playerPanel.addActor(btnNext);
+        btnNext.setPosition(0, boxImage.getY(4) - 20, 2);
 
-        btnNext.a(new d() {
+        btnNext.addListener(new ClickListener() {
             @Override
-            public void b(f event, float x, float y) {
-                super.b(event, x, y);
-                com.badlogic.gdx.f.a.a.k dimAction = Actions.dimAction();
-                playerPanel.a(dimAction);
+            public void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
+                SequenceAction dimAction = Actions.dimAction();
+                playerPanel.addAction(dimAction);
                 // Four players against other humans skips colour choice and goes straight to mode;
                 // that branch applies the dim action a second time.
                 if (!isFourPlayersLocked()) {
                     buildColorPanel();
                 } else {
-                    playerPanel.a(Actions.dimAction());
+                    playerPanel.addAction(Actions.dimAction());
                     buildModePanel();
                 }
             }
         });
 
-        playerButtons = new com.badlogic.gdx.f.a.b.a[playerCounts.length];
+        playerButtons = new Button[playerCounts.length];
         // One offset per entry in playerCounts; adding a count without adding an offset overflows
         // this array.
-        com.badlogic.gdx.math.k[] offsets = {new com.badlogic.gdx.math.k(-150, -100), new com.badlogic.gdx.math.k(150, -100)};
+        Vector2[] offsets = {new Vector2(-150, -100), new Vector2(150, -100)};
 
         for (int i = 0; i < playerCounts.length; i++) {
-            m playerButtonTexture = GdxUtils.findRegion(ScreenAtlases.commonAtlas, playerBoxName(i));
-            com.badlogic.gdx.f.a.b.a playerButton = ButtonFactory.createButton(playerButtonTexture);
-            playerPanel.b(playerButton);
+            TextureRegion playerButtonTexture = GdxUtils.findRegion(Atlases.commonAtlas, playerBoxName(i));
+            Button playerButton = ButtonFactory.createButton(playerButtonTexture);
+            playerPanel.addActor(playerButton);
 
-            playerButton.a(offsets[i].d, offsets[i].e, 1);
+            playerButton.setPosition(offsets[i].x, offsets[i].y, 1);
 
             final int index = i;
-            playerButton.a(new d() {
+            playerButton.addListener(new ClickListener() {
                 @Override
-                public void b(f event, float x, float y) {
-                    super.b(event, x, y);
+                public void clicked(InputEvent event, float x, float y) {
+                    super.clicked(event, x, y);
 
                     setPlayerCount(index);
                 }
@@ -209,7 +214,7 @@ public class GameSetupDialog extends DimmedGroup {
 
         refreshPlayerButtons();
 
-        playerPanel.a(Actions.blinkAction());
+        playerPanel.addAction(Actions.blinkAction());
     }
 
     private boolean isFourPlayersLocked() {
@@ -225,11 +230,11 @@ public class GameSetupDialog extends DimmedGroup {
 
     private void refreshPlayerButtons() {
         for (int i = 0; i < playerButtons.length; i++) {
-            com.badlogic.gdx.f.a.b.a playerButton = playerButtons[i];
-            playerButton.b(1, 1, 1, 0.5f);
+            Button playerButton = playerButtons[i];
+            playerButton.setColor(1, 1, 1, 0.5f);
         }
 
-        playerButtons[selectedPlayerIndex].b(1, 1, 1, 1);
+        playerButtons[selectedPlayerIndex].setColor(1, 1, 1, 1);
 
         // Passes the index into playerCounts (0 or 1), not the player count itself.
         GameSettings.setNumberPlayers(selectedPlayerIndex);
@@ -246,96 +251,96 @@ public class GameSetupDialog extends DimmedGroup {
     }
 
     void buildColorPanel() {
-        if (colorPanel != null) colorPanel.b();
+        if (colorPanel != null) colorPanel.remove();
 
-        colorPanel = new e();
-        colorPanel.c(70);
-        content.b(colorPanel);
+        colorPanel = new Group();
+        colorPanel.setY(70);
+        content.addActor(colorPanel);
 
         // Khung nền
-        m background_TextureRegion = GdxUtils.findRegion(ScreenAtlases.commonAtlas, "box");
-        com.badlogic.gdx.f.a.b.d background = new com.badlogic.gdx.f.a.b.d(background_TextureRegion);
-        colorPanel.b(background);
-        background.a(0, 0, 1);
+        TextureRegion background_TextureRegion = GdxUtils.findRegion(Atlases.commonAtlas, "box");
+        Image background = new Image(background_TextureRegion);
+        colorPanel.addActor(background);
+        background.setPosition(0, 0, 1);
 
         // tiêu đề
-        com.badlogic.gdx.f.a.b.e titleTextLabel = Widgets.createLabel("Chọn quân", GameResources.font);
-        titleTextLabel.h(1f);
-        titleTextLabel.c(true);
-        titleTextLabel.d(background.m() - 100);
-        titleTextLabel.a(Actors.parseColor("0053d9"));
-        colorPanel.b(titleTextLabel);
-        titleTextLabel.a(0, background.b(2) - 140, 2);
+        Label titleTextLabel = Widgets.createLabel("Chọn quân", GameResources.font);
+        titleTextLabel.setFontScale(1f);
+        titleTextLabel.setWrap(true);
+        titleTextLabel.setWidth(background.getWidth() - 100);
+        titleTextLabel.setColor(Actors.parseColor("0053d9"));
+        colorPanel.addActor(titleTextLabel);
+        titleTextLabel.setPosition(0, background.getY(2) - 140, 2);
 
-        m backButtonTexture = GdxUtils.findRegion(ScreenAtlases.commonAtlas, "box_back");
-        com.badlogic.gdx.f.a.b.a backButton = ButtonFactory.createButton(backButtonTexture);
-        backButton.c(1);
-        colorPanel.b(backButton);
-        backButton.a(background.a(16) - 20, background.b(2) - 50, 1);
-        backButton.a(new d() {
+        TextureRegion backButtonTexture = GdxUtils.findRegion(Atlases.commonAtlas, "box_back");
+        Button backButton = ButtonFactory.createButton(backButtonTexture);
+        backButton.setOrigin(1);
+        colorPanel.addActor(backButton);
+        backButton.setPosition(background.getX(16) - 20, background.getY(2) - 50, 1);
+        backButton.addListener(new ClickListener() {
             @Override
-            public void b(f event, float x, float y) {
-                super.b(event, x, y);
+            public void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
 
-                colorPanel.a(Actions.dimAction());
+                colorPanel.addAction(Actions.dimAction());
                 buildPlayerPanel();
             }
         });
 
-        m playButtonTexture = GdxUtils.findRegion(ScreenAtlases.commonAtlas, "play");
-        com.badlogic.gdx.f.a.b.a playButton = ButtonFactory.createButton(playButtonTexture);
-        colorPanel.b(playButton);
-        playButton.a(0, background.b(4) - 20, 2);
-        playButton.a(new d() {
+        TextureRegion playButtonTexture = GdxUtils.findRegion(Atlases.commonAtlas, "play");
+        Button playButton = ButtonFactory.createButton(playButtonTexture);
+        colorPanel.addActor(playButton);
+        playButton.setPosition(0, background.getY(4) - 20, 2);
+        playButton.addListener(new ClickListener() {
             @Override
-            public void b(f event, float x, float y) {
-            super.b(event, x, y);
+            public void clicked(InputEvent event, float x, float y) {
+            super.clicked(event, x, y);
 
-            colorPanel.a(Actions.dimAction());
+            colorPanel.addAction(Actions.dimAction());
                 buildModePanel();
             }
         });
 
-        h arrangement = new h();
-        colorPanel.b(arrangement);
-        arrangement.b(0, 2);
-        arrangement.c(true);
-        arrangement.f(0.75f);
+        Table arrangement = new Table();
+        colorPanel.addActor(arrangement);
+        arrangement.setY(0, 2);
+        arrangement.setTransform(true);
+        arrangement.setScale(0.75f);
 
         // Exactly four colour slots are built, and Color must define at least four values for
         // colorBoxName.
-        colorButtons = new com.badlogic.gdx.f.a.b.a[4];
+        colorButtons = new Button[4];
 
-        com.badlogic.gdx.math.k[] offsets = {new com.badlogic.gdx.math.k(-200, -50), new com.badlogic.gdx.math.k(0, 70), new com.badlogic.gdx.math.k(200, -50),
-                new com.badlogic.gdx.math.k(0, -200)};
+        Vector2[] offsets = {new Vector2(-200, -50), new Vector2(0, 70), new Vector2(200, -50),
+                new Vector2(0, -200)};
         for (int i = 0; i < 4; i++) {
-            m choooseCardTexture = GdxUtils.findRegion(ScreenAtlases.commonAtlas, colorBoxName(i));
+            TextureRegion choooseCardTexture = GdxUtils.findRegion(Atlases.commonAtlas, colorBoxName(i));
 
-            com.badlogic.gdx.f.a.b.a chooseCard = ButtonFactory.createButton(choooseCardTexture);
+            Button chooseCard = ButtonFactory.createButton(choooseCardTexture);
 
             final int index = i;
 
-            chooseCard.a(new d() {
+            chooseCard.addListener(new ClickListener() {
                 @Override
-                public void b(f event, float x, float y) {
-                    super.b(event, x, y);
+                public void clicked(InputEvent event, float x, float y) {
+                    super.clicked(event, x, y);
                     setColorIndex(index);
                 }
             });
 
             colorButtons[i] = chooseCard;
 
-            chooseCard.a(offsets[i].d, offsets[i].e, 1);
-            colorPanel.b(chooseCard);
+            chooseCard.setPosition(offsets[i].x, offsets[i].y, 1);
+            colorPanel.addActor(chooseCard);
         }
 
         refreshColorSelection();
 
-        colorPanel.a(Actions.blinkAction());
+        colorPanel.addAction(Actions.blinkAction());
     }
 
     void buildModePanel() {
-        if (modePanel != null) modePanel.b();
+        if (modePanel != null) modePanel.remove();
 
         Callback backCallback = new Callback() {
             @Override
@@ -377,12 +382,12 @@ public class GameSetupDialog extends DimmedGroup {
     void refreshColorSelection() {
         // Set opacity
         for (int i = 0; i < 4; i++) {
-            com.badlogic.gdx.f.a.b.a chooseCard = colorButtons[i];
-            chooseCard.b(1, 1, 1, 0.5f);
+            Button chooseCard = colorButtons[i];
+            chooseCard.setColor(1, 1, 1, 0.5f);
         }
 
-        com.badlogic.gdx.f.a.b.a chooseCard = colorButtons[selectedColorIndex];
-        chooseCard.b(1, 1, 1, 1);
+        Button chooseCard = colorButtons[selectedColorIndex];
+        chooseCard.setColor(1, 1, 1, 1);
 
         // Saves the index into Color.values() order, the same order that the button textures
         // follow.
@@ -401,12 +406,12 @@ public class GameSetupDialog extends DimmedGroup {
     static int selectedPlayerIndex;
     static int selectedColorIndex;
 
-    e playerPanel;
-    e colorPanel;
-    e boxPanel;
-    e modePanel;
-    com.badlogic.gdx.f.a.b.a[] playerButtons;
-    com.badlogic.gdx.f.a.b.a[] colorButtons;
+    Group playerPanel;
+    Group colorPanel;
+    Group boxPanel;
+    Group modePanel;
+    Button[] playerButtons;
+    Button[] colorButtons;
 
     static {
     	// Loaded once, when the class is first used; after that only the setters here change these
@@ -418,11 +423,11 @@ public class GameSetupDialog extends DimmedGroup {
     Callback callback;
 
     @Override
-    protected void setHideAction(com.badlogic.gdx.f.a.a.k action) {
+    protected void setHideAction(SequenceAction action) {
         super.setHideAction(Actions.dimAction());
     }
 
-	m getPlayerTexture() {
-    	return GdxUtils.findRegion(ScreenAtlases.commonAtlas, AudioSettings.speedLevel + "xingau");
+	TextureRegion getPlayerTexture() {
+    	return GdxUtils.findRegion(Atlases.commonAtlas, AudioSettings.speedLevel + "xingau");
     }
 }

@@ -1,19 +1,23 @@
 package ze.screen;
 
-import com.badlogic.gdx.f_2;
-import com.badlogic.gdx.f.a.c.d;
-import com.badlogic.gdx.f.a.e;
-import com.badlogic.gdx.f.a.f;
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import game.GameMain;
-import ze.board.dice.Board;
+import ze.board.dice.BoardView;
 import game.dice.chooser.MatchController;
 import ze.core.runtime.Assets;
 import ze.core.runtime.ButtonFactory;
-import ze.core.runtime.Game;
+import ze.core.runtime.BaseScreen;
 import ze.core.runtime.Layer;
 import ze.core.runtime.SceneRenderer;
+import ze.core.runtime.ScreenSize;
 import ze.core.transition.StripeTransition;
 import ze.gamegdx.GdxUtils;
 import ze.gamegdx.util.DimmedGroup;
@@ -23,18 +27,18 @@ import ze.gamegdx.util.DimmedGroup;
  * the atlas before building, since every button reads its region from it.
  */
 public class InGameScreen extends DimmedGroup {
-    public l atlas;
-    Game game;
+    public TextureAtlas atlas;
+    BaseScreen game;
     public static InGameScreen instance;
 
-    public com.badlogic.gdx.f.a.b.a playButton;
-    public InGameScreen(e scene, Game game) {
+    public Button playButton;
+    public InGameScreen(Group scene, BaseScreen game) {
         super(scene);
         super.setDimmerVisible(false);
         this.game = game;
         loadAtlas();
         buildMenu();
-        GameMain.getApp().logScreen("InGameScreen");
+        GameMain.getApp().onName("InGameScreen");
     }
 
     void loadAtlas() {
@@ -46,62 +50,62 @@ public class InGameScreen extends DimmedGroup {
      * previous one, at the same vertical centre.
      */
     void buildMenu() {
-        com.badlogic.gdx.f.a.b.a menuBtn = ButtonFactory.createButton(GdxUtils.findRegion(atlas, "PLAY_menu"));
-        b(menuBtn);
+        Button menuBtn = ButtonFactory.createButton(GdxUtils.findRegion(atlas, "PLAY_menu"));
+        addActor(menuBtn);
         // Anchors the menu button near the top-left corner, since the stage origin is the screen
         // centre.
-        menuBtn.a(-Game.screenWidth / 2 + 10, Game.screenHeight / 2 - 5, 10);
-        menuBtn.a(new d() {
+        menuBtn.setPosition(-ScreenSize.width / 2 + 10, ScreenSize.height / 2 - 5, 10);
+        menuBtn.addListener(new ClickListener() {
             @Override
-            public void b(f event, float x, float y) {
-                super.b(event, x, y);
+            public void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
                 playEffect();
 
             }
         });
-        com.badlogic.gdx.f.a.b.a helpBtn = ButtonFactory.createButton(GdxUtils.findRegion(atlas, "PLAY_help"));
-        b(helpBtn);
-        helpBtn.a(menuBtn.a(16) + 10.0F, menuBtn.b(1), 8);
-        helpBtn.a(new d() {
+        Button helpBtn = ButtonFactory.createButton(GdxUtils.findRegion(atlas, "PLAY_help"));
+        addActor(helpBtn);
+        helpBtn.setPosition(menuBtn.getX(16) + 10.0F, menuBtn.getY(1), 8);
+        helpBtn.addListener(new ClickListener() {
             @Override
-            public void b(f event, float x, float y) {
-                super.b(event, x, y);
+            public void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
                 openHelp();
             }
         });
         // The settings icon comes from the shared start-screen atlas, so that atlas must already
         // be loaded when this screen is built.
-        com.badlogic.gdx.f.a.b.a settingBtn = ButtonFactory.createButton(GdxUtils.findRegion(StartScreen.commonAtlas, "START_header_setting"));
-        settingBtn.c(107.0F, 107.0F);
-        b(settingBtn);
-        settingBtn.a(helpBtn.a(16) + 10.0F, helpBtn.b(1), 8);
-        settingBtn.a(new d() {
+        Button settingBtn = ButtonFactory.createButton(GdxUtils.findRegion(Atlases.commonAtlas, "START_header_setting"));
+        settingBtn.setSize(107.0F, 107.0F);
+        addActor(settingBtn);
+        settingBtn.setPosition(helpBtn.getX(16) + 10.0F, helpBtn.getY(1), 8);
+        settingBtn.addListener(new ClickListener() {
             @Override
-            public void b(f event, float x, float y) {
-                super.b(event, x, y);
+            public void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
                 // Settings and help both pause the board before opening their dialog on the UI
                 // layer.
-                Board.instance.setPaused(true);
+                BoardView.instance.setPaused(true);
 
                 new SettingScreen(SceneRenderer.getLayer(Layer.ui));
             }
         });
 
         // Created hidden; it is revealed elsewhere, and startPlaying hides it again.
-        playButton = ButtonFactory.createButton(StartScreen.commonAtlas.a("play"));
-        playButton.a(0.0F, -250.0F, 1);
-        playButton.c(true);
-        playButton.c(1);
+        playButton = ButtonFactory.createButton(Atlases.commonAtlas.findRegion("play"));
+        playButton.setPosition(0.0F, -250.0F, 1);
+        playButton.setTransform(true);
+        playButton.setOrigin(1);
 
         // Pulse the play button forever
-        playButton.a(com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.a.b(1.3F, 1.3F, 0.5F),
-                com.badlogic.gdx.f.a.a.a.b(1.0F, 1.0F, 0.5F))));
-        b(playButton);
+        playButton.addAction(Actions.forever(Actions.sequence(Actions.scaleTo(1.3F, 1.3F, 0.5F),
+                Actions.scaleTo(1.0F, 1.0F, 0.5F))));
+        addActor(playButton);
 
-        playButton.a(new d() {
+        playButton.addListener(new ClickListener() {
             @Override
-            public void b(f event, float x, float y) {
-                super.b(event, x, y);
+            public void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
                 startPlaying();
             }
         });
@@ -109,12 +113,12 @@ public class InGameScreen extends DimmedGroup {
     }
 
     public void playEffect() {
-        StripeTransition transition = StripeTransition.configure(1.0f, 2, 30, com.badlogic.gdx.math.d.E);
+        StripeTransition transition = StripeTransition.configure(1.0f, 2, 30, Interpolation.swingIn);
         game.setScreenWithTransition(GameMain.createMenuScreen(), transition);
     }
 
     private void openHelp() {
-        Board.instance.setPaused(true);
+        BoardView.instance.setPaused(true);
         new RulesDialog(SceneRenderer.getLayer(Layer.ui));
     }
 
@@ -122,7 +126,7 @@ public class InGameScreen extends DimmedGroup {
      * Order matters: the match is reset, then started, then play begins.
      */
     public void startPlaying() {
-        playButton.a(false);
+        playButton.setVisible(false);
         MatchController.instance.reset();
         MatchController.instance.startMatch();
         MatchController.instance.beginPlay();
@@ -131,18 +135,18 @@ public class InGameScreen extends DimmedGroup {
 
     /**
      * Both branches test the same key, so the second branch never runs; pressing it always
-     * advances to the next board.
+     * selects every slot.
      */
     @Override
-    public void a(float delta) {
-        super.a(delta);
-        if (f_2.d.d(45)) {
+    public void act(float delta) {
+        super.act(delta);
+        if (Gdx.input.isKeyJustPressed(45)) {
             MatchController.instance.startMatch();
-            MatchController.instance.board.showNext();
+            MatchController.instance.board.selectAll();
             MatchController.instance.beginPlay();
-        } else if (f_2.d.d(45)) {
+        } else if (Gdx.input.isKeyJustPressed(45)) {
             MatchController.instance.startMatch();
-            MatchController.instance.board.showPrevious();
+            MatchController.instance.board.clearSelection();
             MatchController.instance.beginPlay();
         }
 

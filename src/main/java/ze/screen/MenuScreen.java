@@ -1,10 +1,16 @@
 package ze.screen;
 
-import com.badlogic.gdx.f.a.c.d;
-import com.badlogic.gdx.f.a.e;
-import com.badlogic.gdx.f.a.f;
-import com.badlogic.gdx.graphics.g2d.l;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import game.GameMain;
 import ze.app.config.AudioSettings;
@@ -15,10 +21,10 @@ import ze.screen.ContinueDialog.ContinueCallback;
 import ze.core.transition.StripeTransition;
 import ze.core.runtime.Assets;
 import ze.core.runtime.ButtonFactory;
-import ze.core.view.Display;
+import ze.core.runtime.ScreenSize;
 import ze.core.runtime.Layer;
 import ze.core.runtime.SceneRenderer;
-import ze.gamegdx.GamePrefs;
+import ze.gamegdx.GamePreferences;
 import ze.gamegdx.GameResources;
 import ze.gamegdx.GdxUtils;
 import ze.gamegdx.util.Actors;
@@ -31,13 +37,13 @@ import ze.gamegdx.util.Widgets;
  */
 public class MenuScreen extends DimmedGroup {
 
-    public static l menuAtlas;
+    public static TextureAtlas menuAtlas;
     String version = "1.0.0c";
     /**
      * Construction order matters: atlas, then widgets, then the refresh calls, because
      * refreshMoney and refreshAvatar write into labels that buildUi creates.
      */
-    public MenuScreen(e ui) {
+    public MenuScreen(Group ui) {
         super(ui);
         loadAtlas();
         buildUi();
@@ -48,173 +54,173 @@ public class MenuScreen extends DimmedGroup {
     }
 
     private void buildUi() {
-        m bgTexture = GdxUtils.findRegion(ScreenAtlases.commonAtlas, "START bg");
-        com.badlogic.gdx.f.a.b.d background = new com.badlogic.gdx.f.a.b.d(bgTexture);
-        b(background);
-        background.a(0, 0, 1);
+        TextureRegion bgTexture = GdxUtils.findRegion(Atlases.commonAtlas, "START bg");
+        Image background = new Image(bgTexture);
+        addActor(background);
+        background.setPosition(0, 0, 1);
         Actors.centerActor(background);
 
-        m logoTexture =GdxUtils.findRegion(menuAtlas, "logo");
-        com.badlogic.gdx.f.a.b.d com_logo = new com.badlogic.gdx.f.a.b.d(logoTexture);
-        b(com_logo);
-        com_logo.a(0, 200, 1);
+        TextureRegion logoTexture =GdxUtils.findRegion(menuAtlas, "logo");
+        Image com_logo = new Image(logoTexture);
+        addActor(com_logo);
+        com_logo.setPosition(0, 200, 1);
 
-        m btnVsAI_Texture =GdxUtils.findRegion(ScreenAtlases.commonAtlas, "nguoi vs may");
-        com.badlogic.gdx.f.a.b.a com_AIButton = Widgets.createButton(btnVsAI_Texture);
-        b(com_AIButton);
-        com_AIButton.a(0,-150, 1);
-        com_AIButton.c(true);
-        com_AIButton.c(1);
+        TextureRegion btnVsAI_Texture =GdxUtils.findRegion(Atlases.commonAtlas, "nguoi vs may");
+        Button com_AIButton = Widgets.createButton(btnVsAI_Texture);
+        addActor(com_AIButton);
+        com_AIButton.setPosition(0,-150, 1);
+        com_AIButton.setTransform(true);
+        com_AIButton.setOrigin(1);
         // Scales up to 1.1 and down to 0.8 every half second, looping for as long as the button
         // exists.
-        com_AIButton.a(com.badlogic.gdx.f.a.a.a.a(
-                com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.a.b(1.1f, 1.1f, 0.5f),com.badlogic.gdx.f.a.a.a.b(0.8f, 0.8f, 0.5f)))
+        com_AIButton.addAction(Actions.forever(
+                Actions.sequence(Actions.scaleTo(1.1f, 1.1f, 0.5f),Actions.scaleTo(0.8f, 0.8f, 0.5f)))
         );
 
-        com_AIButton.a(new d() {
+        com_AIButton.addListener(new ClickListener() {
 
             @Override
-            public void b(f event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 // This flag marks a match against the computer. The two-player button clears it,
                 // and GameSetupDialog reads it to decide whether four players are allowed.
                 AudioSettings.unusedFlag = true;
                 openGameSetup();
-                super.b(event, x, y);
+                super.clicked(event, x, y);
             }
         });
 
-        m btnV2_Texture =GdxUtils.findRegion(ScreenAtlases.commonAtlas, "nguoi vs nguoi");
-        com.badlogic.gdx.f.a.b.a key_2PlayerButton = Widgets.createButton(btnV2_Texture);
-        b(key_2PlayerButton);
-        key_2PlayerButton.a(0,-400, 1);
-        key_2PlayerButton.c(true);
-        key_2PlayerButton.c(1);
-        key_2PlayerButton.a(new d() {
+        TextureRegion btnV2_Texture =GdxUtils.findRegion(Atlases.commonAtlas, "nguoi vs nguoi");
+        Button key_2PlayerButton = Widgets.createButton(btnV2_Texture);
+        addActor(key_2PlayerButton);
+        key_2PlayerButton.setPosition(0,-400, 1);
+        key_2PlayerButton.setTransform(true);
+        key_2PlayerButton.setOrigin(1);
+        key_2PlayerButton.addListener(new ClickListener() {
             @Override
-            public void b(f event, float x,
+            public void clicked(InputEvent event, float x,
                                     float y) {
                 AudioSettings.unusedFlag = false;
                 openGameSetup();
-                super.b(event, x, y);
+                super.clicked(event, x, y);
             }
         });
 
         // Header UI
-        e header = new e();
-        b(header);
-        com.badlogic.gdx.f.a.b.d start_header = new com.badlogic.gdx.f.a.b.d(menuAtlas.a("START_header"));
+        Group header = new Group();
+        addActor(header);
+        Image start_header = new Image(menuAtlas.findRegion("START_header"));
         Actors.fitWidth(start_header);
-        header.b(start_header);
+        header.addActor(start_header);
         // Anchors the header at y = stage width / 2, so its vertical placement follows the stage
         // width rather than its height.
-        header.a(0, SceneRenderer.getStageWidth() /2, 2);
-        start_header.a(0,0,	2);
+        header.setPosition(0, SceneRenderer.getStageWidth() /2, 2);
+        start_header.setPosition(0,0,	2);
 
 
-        e headerGroup = new e();
-        header.b( headerGroup);
+        Group headerGroup = new Group();
+        header.addActor( headerGroup);
 
 
-        com.badlogic.gdx.f.a.b.d logoGroup = new com.badlogic.gdx.f.a.b.d(menuAtlas.a("START_header_avatar2"));
+        Image logoGroup = new Image(menuAtlas.findRegion("START_header_avatar2"));
 
-        headerGroup.b(logoGroup);
+        headerGroup.addActor(logoGroup);
         // The group is sized to its avatar frame so the centre lookups below land on the frame's
         // middle.
-        headerGroup.c(logoGroup.m(), logoGroup.n());
+        headerGroup.setSize(logoGroup.getWidth(), logoGroup.getHeight());
 
-        logoGroup.a(headerGroup.a(1), headerGroup.b(1), 1);
+        logoGroup.setPosition(headerGroup.getX(1), headerGroup.getY(1), 1);
         // Pins the avatar group's left edge 10 units inside the left screen edge, 20 above the
         // header's centre.
-        headerGroup.a(-Display.width / 2 + 10, start_header.b(1) + 20, 8);
+        headerGroup.setPosition(-ScreenSize.width / 2 + 10, start_header.getY(1) + 20, 8);
 
 
-        avatarImage=new com.badlogic.gdx.f.a.b.d(Widgets.createTexture(100,100));
-        headerGroup.b(avatarImage);
+        avatarImage=new Image(Widgets.createTexture(100,100));
+        headerGroup.addActor(avatarImage);
         // The avatar is 20 smaller than its frame on each axis (10 per side), so the frame border
         // stays visible around it.
-        avatarImage.c(logoGroup.m()-20, logoGroup.n()-20);
-        avatarImage.a(logoGroup.a(1), logoGroup.b(1), 1);
+        avatarImage.setSize(logoGroup.getWidth()-20, logoGroup.getHeight()-20);
+        avatarImage.setPosition(logoGroup.getX(1), logoGroup.getY(1), 1);
 
-        com.badlogic.gdx.f.a.b.a btnSetting = ButtonFactory.createButton(ScreenAtlases.commonAtlas.a("START_header_setting"));
-        header.b(btnSetting);
+        Button btnSetting = ButtonFactory.createButton(Atlases.commonAtlas.findRegion("START_header_setting"));
+        header.addActor(btnSetting);
         // Negating the avatar group's centre x mirrors the settings button onto the right side of
         // the header.
-        btnSetting.a(-headerGroup.a(1), headerGroup.b(1), 1);
-        btnSetting.a(new d() {
+        btnSetting.setPosition(-headerGroup.getX(1), headerGroup.getY(1), 1);
+        btnSetting.addListener(new ClickListener() {
             @Override
-            public void b(f event, float x,
+            public void clicked(InputEvent event, float x,
                                     float y) {
-                super.b(event, x, y);
+                super.clicked(event, x, y);
                 new SettingScreen(MenuScreen.this);
             }
         });
 
-        com.badlogic.gdx.f.a.b.a btnLeaderBoad = ButtonFactory.createButton(menuAtlas.a("leaderboard"));
-        header.b(btnLeaderBoad);
+        Button btnLeaderBoad = ButtonFactory.createButton(menuAtlas.findRegion("leaderboard"));
+        header.addActor(btnLeaderBoad);
         // The leaderboard sits 10 to the left of the settings button, and its right edge is used
         // as the anchor.
-        btnLeaderBoad.a(btnSetting.a(8) - 10, headerGroup.b(1), 16);
-		btnLeaderBoad.a(new d() {
+        btnLeaderBoad.setPosition(btnSetting.getX(8) - 10, headerGroup.getY(1), 16);
+		btnLeaderBoad.addListener(new ClickListener() {
 			@Override
-			public void b(f event, float x, float y) {
-                super.b(event, x, y);
-				// Off WebGL, the leaderboard is handed to the application's create call; only the
+			public void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
+				// Off WebGL, the leaderboard is handed to the listener's onBegin call; only the
 				// WebGL build shows the in-game RankingScreen.
 				if (!GdxUtils.isWebGL()) {
-					GameMain.getApp().create();
+					GameMain.getApp().onBegin();
 				} else {
 					RankingScreen rs = new RankingScreen(SceneRenderer.getLayer(Layer.ui));
 				}
 			}
 		});
-        com.badlogic.gdx.f.a.e levelGroup = new com.badlogic.gdx.f.a.e();
-        header.b(levelGroup);
-        com.badlogic.gdx.f.a.b.d logoGroup2 = new com.badlogic.gdx.f.a.b.d(menuAtlas.a("START_header_avatar_level1"));
-        levelGroup.b(logoGroup2);
-        levelGroup.c(logoGroup2.m(), logoGroup2.n());
+        Group levelGroup = new Group();
+        header.addActor(levelGroup);
+        Image logoGroup2 = new Image(menuAtlas.findRegion("START_header_avatar_level1"));
+        levelGroup.addActor(logoGroup2);
+        levelGroup.setSize(logoGroup2.getWidth(), logoGroup2.getHeight());
 
-        com.badlogic.gdx.f.a.b.d logoLevel =  new com.badlogic.gdx.f.a.b.d(menuAtlas.a("START_header_avatar_level"));
-        levelGroup.b(logoLevel);
-        logoLevel.a(0, levelGroup.n()/2, 8);
+        Image logoLevel =  new Image(menuAtlas.findRegion("START_header_avatar_level"));
+        levelGroup.addActor(logoLevel);
+        logoLevel.setPosition(0, levelGroup.getHeight()/2, 8);
 
-        levelGroup.a(headerGroup.a(16)+20, headerGroup.b(4)+20, 12);
+        levelGroup.setPosition(headerGroup.getX(16)+20, headerGroup.getY(4)+20, 12);
 
         moneyLabel=Widgets.createLabel("",GameResources.font);
         // The money label width is the level frame's width minus the level icon's width and 20 of
         // padding, so the text fits beside the icon.
-        moneyLabel.d(logoGroup2.m()-logoLevel.m()-20);
-        moneyLabel.e(8);
-        moneyLabel.a(logoLevel.a(16)+5, levelGroup.n()/2, 8);
-        levelGroup.b(moneyLabel);
+        moneyLabel.setWidth(logoGroup2.getWidth()-logoLevel.getWidth()-20);
+        moneyLabel.setAlignment(8);
+        moneyLabel.setPosition(logoLevel.getX(16)+5, levelGroup.getHeight()/2, 8);
+        levelGroup.addActor(moneyLabel);
 
         nameLabel=Widgets.createLabel("You",GameResources.font);
-        nameLabel.h(0.6f);
-        nameLabel.e(8);
-        nameLabel.a(logoLevel.a(16)+5, levelGroup.n()+15, 8);
-        levelGroup.b(nameLabel);
+        nameLabel.setFontScale(0.6f);
+        nameLabel.setAlignment(8);
+        nameLabel.setPosition(logoLevel.getX(16)+5, levelGroup.getHeight()+15, 8);
+        levelGroup.addActor(nameLabel);
 
-        com.badlogic.gdx.f.a.b.e txtVersion = Widgets.createLabel("1.00", GameResources.font);
-        b(txtVersion);
+        Label txtVersion = Widgets.createLabel("1.00", GameResources.font);
+        addActor(txtVersion);
         // The placeholder "1.00" is always overwritten by the version field.
-        txtVersion.a((CharSequence) version);
-        txtVersion.a(-Display.width/2, -Display.height/2, 12);
+        txtVersion.setText((CharSequence) version);
+        txtVersion.setPosition(-ScreenSize.width/2, -ScreenSize.height/2, 12);
     }
 
     private void loadAtlas() {
        menuAtlas = Assets.loadAtlas("menuatlas");
     }
 
-    static com.badlogic.gdx.f.a.b.e moneyLabel;
+    static Label moneyLabel;
 
-    static com.badlogic.gdx.f.a.b.d avatarImage;
-    static com.badlogic.gdx.f.a.b.e nameLabel;
+    static Image avatarImage;
+    static Label nameLabel;
 
     /**
      * Runs in the constructor after buildUi; calling it before any MenuScreen exists would hit a
      * null label. With no stored value, 10000 is shown.
      */
     public static void refreshMoney(){
-        Actors.setTextScaled(moneyLabel,""+ GamePrefs.getLong("money0",10000L), 0.6f);
+        Actors.setTextScaled(moneyLabel,""+ GamePreferences.getLong("money0",10000L), 0.6f);
     }
 
     /**
@@ -224,7 +230,7 @@ public class MenuScreen extends DimmedGroup {
     public static void refreshAvatar(){
         if(PlayerProfile.avatar!=null)Actors.setBackground(avatarImage , PlayerProfile.avatar);
         else {
-            avatarImage.a(new com.badlogic.gdx.f.a.c.l(GdxUtils.findRegion(ScreenAtlases.avatarAtlas, "avatar_i0")));
+            avatarImage.setDrawable(new TextureRegionDrawable(GdxUtils.findRegion(Atlases.avatarAtlas, "avatar_i0")));
 
         }
     }
@@ -237,8 +243,8 @@ public class MenuScreen extends DimmedGroup {
 		Callback matchStart = new Callback() {
 			@Override
 			public void run() {
-				StripeTransition transition = StripeTransition.configure(1f, 2, 30, com.badlogic.gdx.math.d.E);
-				GameMain.instance.setScreenWithTransition(GameMain.createLevelScreen(), transition);
+				StripeTransition transition = StripeTransition.configure(1f, 2, 30, Interpolation.swingIn);
+				GameMain.main.setScreenWithTransition(GameMain.createLevelScreen(), transition);
 			}
 		};
 		ContinueCallback openSetup = new ContinueCallback() {

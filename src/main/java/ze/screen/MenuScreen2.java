@@ -1,7 +1,8 @@
 package ze.screen;
 
-import com.badlogic.gdx.f.a.e;
-import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import ze.core.runtime.ScreenSize;
 import game.dice.chooser.MatchController;
 import ze.gamegdx.GameResources;
@@ -21,11 +22,11 @@ public class MenuScreen2 extends DimmedGroup {
 
 	/* METHOD */
 
-	public MenuScreen2(final e parent) {
+	public MenuScreen2(final Group parent) {
 		super(parent);
 
 		// Starts hidden; the caller is expected to show it.
-		this.e(false);
+		this.setVisible(false);
 
 		// A static handle to the newest instance, replaced each time one is built.
 		current = this;
@@ -35,15 +36,15 @@ public class MenuScreen2 extends DimmedGroup {
 	}
 
 	private void buildButtons() {
-		e frame = Widgets
-				.createOverlay(Atlases.commonAtlas.a("btnBlank"), "AllMain", GameResources.font);
+		Group frame = Widgets
+				.createOverlay(Atlases.commonAtlas.findRegion("btnBlank"), "AllMain", GameResources.font);
 		// Anchors the first button near the bottom-left corner, 100 units in and 50 units up.
-		frame.a((float) (-ScreenSize.width / 2 + 100), (float) (-ScreenSize.height / 2 + 50));
+		frame.setPosition((float) (-ScreenSize.width / 2 + 100), (float) (-ScreenSize.height / 2 + 50));
 
-		frame.a(new com.badlogic.gdx.f.a.c.d() {
+		frame.addListener(new ClickListener() {
 			@Override
-			public void b(f event, float x, float y) {
-				super.b(event, x, y);
+			public void clicked(InputEvent event, float x, float y) {
+				super.clicked(event, x, y);
 				// Order matters: the match is started, then the selection set, then play begins
 				// with that selection.
 				MatchController.instance.startMatch();
@@ -52,16 +53,16 @@ public class MenuScreen2 extends DimmedGroup {
 			}
 		});
 
-		e botFrame = Widgets.createOverlay(
-				Atlases.commonAtlas.a("btnBlank"),
+		Group botFrame = Widgets.createOverlay(
+				Atlases.commonAtlas.findRegion("btnBlank"),
 				"AllBot", GameResources.font);
 		// Second button sits 200 units to the right of the first, at the same height.
-		botFrame.a(frame.k() + 200, frame.l());
+		botFrame.setPosition(frame.getX() + 200, frame.getY());
 
-		botFrame.a(new com.badlogic.gdx.f.a.c.d() {
+		botFrame.addListener(new ClickListener() {
 			@Override
-			public void b(f event, float x, float y) {
-				super.b(event, x, y);
+			public void clicked(InputEvent event, float x, float y) {
+				super.clicked(event, x, y);
 				MatchController.instance.startMatch();
 				MatchController.instance.board.clearSelection();
 				MatchController.instance.beginPlay();

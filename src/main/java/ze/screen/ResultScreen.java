@@ -1,160 +1,163 @@
 package ze.screen;
 
-import com.badlogic.gdx.f.a.b.a;
-import com.badlogic.gdx.f.a.b.d;
-import com.badlogic.gdx.f.a.b.h;
-import com.badlogic.gdx.f.a.e;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import ze.core.runtime.Assets;
 import ze.core.runtime.ButtonFactory;
-import ze.game.dice.board.Board;
-import ze.game.dice.logic.model.entity.DiceRegistry;
+import ze.board.dice.BoardView;
 import ze.gamegdx.GameResources;
 import ze.gamegdx.GdxUtils;
 import ze.gamegdx.util.DimmedGroup;
 import ze.gamegdx.util.Widgets;
 
 /**
- * End-of-round summary listing one row per die id, in the order given.
+ * End-of-round summary listing one row per queue position, in the order given.
  */
 public class ResultScreen extends DimmedGroup {
 	/* DATA */
 
 	TextureAtlas atlas;
-	h list;
+	Table list;
 
 	/* METHOD */
 
-	public ResultScreen(e parent) {
+	public ResultScreen(Group parent) {
 		super(parent);
 		loadAtlas();
 		buildLayout();
 		// Half-transparent black dimmer, so the board stays visible behind the results.
-		dimmer.b(0, 0, 0, 0.5f);
+		dimmer.setColor(0, 0, 0, 0.5f);
 	}
 
 	/**
 	 * diceIds and results are parallel: results[i] belongs to diceIds[i], and results must be at
 	 * least as long as diceIds. Requires Board.instance to be set.
 	 */
-	public void populateResults(a_2<Integer> diceIds, int[] results) {
-		for (int i = 0; i < diceIds.b; i++) {
-			// Maps each die to its owning player to fetch that player's name label and avatar from
-			// the board.
-			int index = DiceRegistry.find(diceIds.a(i).intValue()).playerId;
-			String name = Board.instance.nameLabels[index].c().toString();
-			com.badlogic.gdx.f.a.c.f avatar = Board.instance.avatarImages[index].c();
+	public void populateResults(Array<Integer> diceIds, int[] results) {
+		for (int i = 0; i < diceIds.size; i++) {
+			// Maps each queue position to its player's index to fetch that player's name label and
+			// avatar from the board.
+			int index = ze.game.board.Board.instance.playerQueue.get(diceIds.get(i).intValue()).index;
+			String name = BoardView.instance.nameLabels[index].getText().toString();
+			Drawable avatar = BoardView.instance.avatarImages[index].getDrawable();
 			// The position i is also the rank, so the first entry gets rank image 0 and the crown.
 			ResultRow entry = new ResultRow(i, name, results[i], avatar);
-			list.d(entry);
-			list.P();
+			list.add(entry);
+			list.row();
 		}
 	}
 
 	private void buildLayout() {
-		d board = new d(GdxUtils.findRegion(atlas, "sumary board"));
-		content.b(board);
-		board.a(0, 0, 1);
+		Image board = new Image(GdxUtils.findRegion(atlas, "sumary board"));
+		content.addActor(board);
+		board.setPosition(0, 0, 1);
 
-		com.badlogic.gdx.f.a.b.e title = Widgets.createLabel("KẾT QUẢ", GameResources.font);
-		content.b(title);
-		title.a(0, board.n() / 2 - 50, 1);
+		Label title = Widgets.createLabel("KẾT QUẢ", GameResources.font);
+		content.addActor(title);
+		title.setPosition(0, board.getHeight() / 2 - 50, 1);
 
-		a button = ButtonFactory.createButton(GdxUtils.findRegion(atlas,
+		Button button = ButtonFactory.createButton(GdxUtils.findRegion(atlas,
 				"sumary board_home"));
-		content.b(button);
-		button.a(-100, board.b(4) + 30, 4);
-		button.a(new com.badlogic.gdx.f.a.c.d() {
+		content.addActor(button);
+		button.setPosition(-100, board.getY(4) + 30, 4);
+		button.addListener(new ClickListener() {
 			@Override
-			public void b(com.badlogic.gdx.f.a.f event, float x, float y) {
-				super.b(event, x, y);
+			public void clicked(InputEvent event, float x, float y) {
+				super.clicked(event, x, y);
 
                 InGameScreen.instance.playEffect();
 			}
 		});
 
-		a continueButton = ButtonFactory.createButton(GdxUtils.findRegion(atlas,
+		Button continueButton = ButtonFactory.createButton(GdxUtils.findRegion(atlas,
 				"sumary board_continue"));
-		content.b(continueButton);
+		content.addActor(continueButton);
 		// Mirrors the home button across the centre line at the same height.
-		continueButton.a(-button.a(1), button.b(1),
+		continueButton.setPosition(-button.getX(1), button.getY(1),
 				1);
-		continueButton.a(new com.badlogic.gdx.f.a.c.d() {
+		continueButton.addListener(new ClickListener() {
 			@Override
-			public void b(com.badlogic.gdx.f.a.f event, float x, float y) {
-				super.b(event, x, y);
+			public void clicked(InputEvent event, float x, float y) {
+				super.clicked(event, x, y);
 				hide();
 			}
 		});
 
-		list = new h();
-		list.Q().c().e(20);
-		content.b(list);
+		list = new Table();
+		list.defaults().fillX().padTop(20);
+		content.addActor(list);
 		// List is sized 30 narrower and 80 shorter than the board so rows stay inside the frame
 		// below the title.
-		list.c(board.m() - 30, board.n() - 80);
-		list.a(0, 0, 1);
+		list.setSize(board.getWidth() - 30, board.getHeight() - 80);
+		list.setPosition(0, 0, 1);
 	}
 
 	private void loadAtlas() {
 		atlas = Assets.loadAtlas("summaryAtlas");
 	}
 
-	class ResultRow extends e {
+	class ResultRow extends Group {
 
-		d avatar;
+		Image avatar;
 
-		public ResultRow(int index, String name, int score, com.badlogic.gdx.f.a.c.f avatarImage) {
+		public ResultRow(int index, String name, int score, Drawable avatarImage) {
 
-			d bar = new d(GdxUtils.findRegion(atlas, "sumary board_mini bar"));
-			c(bar.m(), bar.n());
-			b(bar);
+			Image bar = new Image(GdxUtils.findRegion(atlas, "sumary board_mini bar"));
+			setSize(bar.getWidth(), bar.getHeight());
+			addActor(bar);
 
 			// Rank image is looked up by index, so a region must exist for every position shown.
-			d rank = new d(GdxUtils.findRegion(atlas, "sumary board_" + index));
-			b(rank);
-			rank.a(20, n() / 2, 8);
+			Image rank = new Image(GdxUtils.findRegion(atlas, "sumary board_" + index));
+			addActor(rank);
+			rank.setPosition(20, getHeight() / 2, 8);
 
 			final TextureAtlas avatarAtlas = atlas;
-			avatar = new d(GdxUtils.findRegion(avatarAtlas, "sumary board_avatar02"));
-			b(avatar);
-			avatar.a(120, rank.b(1), 8);
+			avatar = new Image(GdxUtils.findRegion(avatarAtlas, "sumary board_avatar02"));
+			addActor(avatar);
+			avatar.setPosition(120, rank.getY(1), 8);
 
 			// Avatar image
-			d img = new d(avatarImage);
-			b(img);
-			img.c(avatar.m() - 10, avatar.n() - 10);
-			img.a(avatar.a(1), avatar.b(1), 1);
+			Image img = new Image(avatarImage);
+			addActor(img);
+			img.setSize(avatar.getWidth() - 10, avatar.getHeight() - 10);
+			img.setPosition(avatar.getX(1), avatar.getY(1), 1);
 
 			// Crown for winner
-			avatar.x();
+			avatar.toFront();
 			if (index == 0)
 				addCrown();
 
 			// Label for name
-			com.badlogic.gdx.f.a.b.e label = Widgets.createLabel(name, GameResources.font);
-			b(label);
-			label.h(0.6f);
-			label.e(8);
-			label.d(200);
-			label.a(avatar.a(16) + 50, avatar.b(1), 8);
+			Label label = Widgets.createLabel(name, GameResources.font);
+			addActor(label);
+			label.setFontScale(0.6f);
+			label.setAlignment(8);
+			label.setWidth(200);
+			label.setPosition(avatar.getX(16) + 50, avatar.getY(1), 8);
 
 			// Label for score
-			com.badlogic.gdx.f.a.b.e scoreLabel = Widgets.createLabel(score < 0 ? "" + score : "+" + score,
+			Label scoreLabel = Widgets.createLabel(score < 0 ? "" + score : "+" + score,
 					GameResources.font);
-			b(scoreLabel);
-			scoreLabel.h(0.6f);
-			scoreLabel.d(200);
-			scoreLabel.e(16);
-			scoreLabel.a(m() - 30, label.b(1), 16);
+			addActor(scoreLabel);
+			scoreLabel.setFontScale(0.6f);
+			scoreLabel.setWidth(200);
+			scoreLabel.setAlignment(16);
+			scoreLabel.setPosition(getWidth() - 30, label.getY(1), 16);
 		}
 
 		public void addCrown() {
-			d crown = new d(GdxUtils.findRegion(atlas,
+			Image crown = new Image(GdxUtils.findRegion(atlas,
 					"sumary board_avatar02_crown 1st"));
-			b(crown);
-			crown.a(avatar.a(1), avatar.b(2) - 10, 4);
+			addActor(crown);
+			crown.setPosition(avatar.getX(1), avatar.getY(2) - 10, 4);
 		}
 
 	}

@@ -1,18 +1,21 @@
 package ze.screen;
 
-import com.badlogic.gdx.f.a.a.k;
-import com.badlogic.gdx.f.a.b.a;
-import com.badlogic.gdx.f.a.b.d;
-import com.badlogic.gdx.f.a.b.h;
-import com.badlogic.gdx.f.a.e;
-import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import ze.core.runtime.Assets;
 import ze.core.runtime.ButtonFactory;
 import ze.core.runtime.SoundManager;
 import ze.app.config.AudioSettings;
-import ze.game.dice.board.Board;
+import ze.board.dice.BoardView;
 import ze.gamegdx.GameResources;
 import ze.gamegdx.GdxUtils;
 import ze.gamegdx.util.Actions;
@@ -32,7 +35,7 @@ public class SettingScreen extends DimmedGroup {
 	 */
 	public static TextureAtlas settingAtlas = Assets.loadAtlas("settingatlas");
 
-	public SettingScreen(com.badlogic.gdx.f.a.e parent) {
+	public SettingScreen(Group parent) {
 		super(parent);
 		// Runs before buildContent, so anything the hook sets up is already in place when the
 		// widgets are created.
@@ -41,46 +44,46 @@ public class SettingScreen extends DimmedGroup {
 	}
 
 	private void buildContent() {
-		d box = new d(GdxUtils.findRegion(Atlases.commonAtlas, "box"));
-		content.b(box);
+		Image box = new Image(GdxUtils.findRegion(Atlases.commonAtlas, "box"));
+		content.addActor(box);
 		// Both boxes are scaled by the same 1.4 factor so the title and close button, placed from
 		// box, line up with settingBox.
-		box.e(box.n() * 1.4f);
-		box.a(0, 0, 1);
+		box.setHeight(box.getHeight() * 1.4f);
+		box.setPosition(0, 0, 1);
 
-		d settingBox = new d(GdxUtils.findRegion(Atlases.commonAtlas, "SETTING_box"));
-		content.b(settingBox);
-		settingBox.e(settingBox.n() * 1.4f);
-		settingBox.a(0, 0, 1);
+		Image settingBox = new Image(GdxUtils.findRegion(Atlases.commonAtlas, "SETTING_box"));
+		content.addActor(settingBox);
+		settingBox.setHeight(settingBox.getHeight() * 1.4f);
+		settingBox.setPosition(0, 0, 1);
 
-		com.badlogic.gdx.f.a.b.e title = Widgets.createLabel("Cài đặt", GameResources.font);
-		title.h(1.5f);
-		content.b(title);
+		Label title = Widgets.createLabel("Cài đặt", GameResources.font);
+		title.setFontScale(1.5f);
+		content.addActor(title);
 		// Title sits 80 units below the top edge of the scaled box, centred horizontally.
-		title.a(0, box.b(2) - 80, 1);
+		title.setPosition(0, box.getY(2) - 80, 1);
 
-		a closeButton = ButtonFactory.createButton(Atlases.commonAtlas
-				.a("box_close"));
-		content.b(closeButton);
-		closeButton.a(box.a(16) - 20, box.b(2) - 70, 1);
-		closeButton.a(new com.badlogic.gdx.f.a.c.d() {
+		Button closeButton = ButtonFactory.createButton(Atlases.commonAtlas
+				.findRegion("box_close"));
+		content.addActor(closeButton);
+		closeButton.setPosition(box.getX(16) - 20, box.getY(2) - 70, 1);
+		closeButton.addListener(new ClickListener() {
 			@Override
-			public void b(f event, float x, float y) {
-				super.b(event, x, y);
-				// Board.instance may be null when settings are opened outside a game, so unpausing
+			public void clicked(InputEvent event, float x, float y) {
+				super.clicked(event, x, y);
+				// BoardView.instance may be null when settings are opened outside a game, so unpausing
 				// is guarded.
-				if (Board.instance != null)
-					Board.instance.setPaused(false);
+				if (BoardView.instance != null)
+					BoardView.instance.setPaused(false);
 				hide();
 			}
 		});
 
-		h list = new h();
-		content.b(list);
-		list.a(0, settingBox.b(1), 1);
+		Table list = new Table();
+		content.addActor(list);
+		list.setPosition(0, settingBox.getY(1), 1);
 		// Each row is followed by a row break, so the toggles stack one per line.
-		list.R();
-		list.Q().e(20);
+		list.center();
+		list.defaults().padTop(20);
 
 		// Every toggle starts from the current AudioSettings value, so reopening the panel shows
 		// the saved state.
@@ -138,98 +141,98 @@ public class SettingScreen extends DimmedGroup {
 						setAutoRoll(isChecked);
 					}
 				});
-		list.d(new SettingRow(GdxUtils.findRegion(settingAtlas,
+		list.add(new SettingRow(GdxUtils.findRegion(settingAtlas,
 				"setting_minibar_am luong"), "Âm thanh:", soundToggle))
-				.b(2);
-		list.P();
-		list.d(
+				.colspan(2);
+		list.row();
+		list.add(
 				new SettingRow(GdxUtils.findRegion(settingAtlas,
 						"setting_minibar_nhac"), "Nhạc nền:", musicToggle))
-				.b(2);
-		list.P();
+				.colspan(2);
+		list.row();
 		// Vibration is left out on WebGL, so the list is one row shorter there.
 		if (!GdxUtils.isWebGL()) {
-			list.d(new SettingRow(GdxUtils.findRegion(settingAtlas,
-					"setting_minibar_rung"), "Rung:", vibrateToggle)).b(2);
-			list.P();
+			list.add(new SettingRow(GdxUtils.findRegion(settingAtlas,
+					"setting_minibar_rung"), "Rung:", vibrateToggle)).colspan(2);
+			list.row();
 		}
 
 		// These rows pass a null icon; SettingRow then adds an empty image so the label offset
 		// stays the same.
-		list.d(new SettingRow(null, "Tốc độ nhanh:", fastToggle)).b(2);
-		list.P();
-		list.d(new SettingRow(null, "Tự động đi:", autoMoveToggle)).b(2);
-		list.P();
-		list.d(new SettingRow(null, "Tự gieo xúc sắc:", autoRollToggle)).b(2);
-		list.P();
-		a shareButton = ButtonFactory.createButton(settingAtlas
-				.a("SETTING_box_share FB"));
-		shareButton.a(new com.badlogic.gdx.f.a.c.d() {
+		list.add(new SettingRow(null, "Tốc độ nhanh:", fastToggle)).colspan(2);
+		list.row();
+		list.add(new SettingRow(null, "Tự động đi:", autoMoveToggle)).colspan(2);
+		list.row();
+		list.add(new SettingRow(null, "Tự gieo xúc sắc:", autoRollToggle)).colspan(2);
+		list.row();
+		Button shareButton = ButtonFactory.createButton(settingAtlas
+				.findRegion("SETTING_box_share FB"));
+		shareButton.addListener(new ClickListener() {
 			@Override
-			public void b(f event, float x, float y) {
-				super.b(event, x, y);
+			public void clicked(InputEvent event, float x, float y) {
+				super.clicked(event, x, y);
 			}
 		});
-		a tateButton = ButtonFactory.createButton(settingAtlas
-				.a("SETTING_box_Tate"));
+		Button tateButton = ButtonFactory.createButton(settingAtlas
+				.findRegion("SETTING_box_Tate"));
 
-		tateButton.a(new com.badlogic.gdx.f.a.c.d() {
+		tateButton.addListener(new ClickListener() {
 			@Override
-			public void b(f event, float x, float y) {
-				super.b(event, x, y);
+			public void clicked(InputEvent event, float x, float y) {
+				super.clicked(event, x, y);
 			}
 		});
 		// On WebGL the share and rate buttons are created and positioned but never added, so they
 		// stay hidden.
 		if (!GdxUtils.isWebGL()) {
-			content.b(shareButton);
-			content.b(tateButton);
+			content.addActor(shareButton);
+			content.addActor(tateButton);
 		}
 
-		shareButton.a(-150, settingBox.b(4) - 50, 2);
+		shareButton.setPosition(-150, settingBox.getY(4) - 50, 2);
 		// Mirrors the share button across the centre line at the same height.
-		tateButton.a(-shareButton.a(1), shareButton.b(1), 1);
+		tateButton.setPosition(-shareButton.getX(1), shareButton.getY(1), 1);
 	}
 
 	/**
 	 * One settings line: mini-bar background, optional icon, left-aligned label, and the control
 	 * pinned to the right edge.
 	 */
-	class SettingRow extends e {
+	class SettingRow extends Group {
 
-		public e control;
-		public d background;
-		public com.badlogic.gdx.f.a.b.e label;
+		public Group control;
+		public Image background;
+		public Label label;
 
-		public SettingRow(m icon, String text, e control) {
-			m bar = settingAtlas.a("SETTING_box_mini bar");
+		public SettingRow(TextureRegion icon, String text, Group control) {
+			TextureRegion bar = settingAtlas.findRegion("SETTING_box_mini bar");
 			// Row size comes from the bar region, so every row is the same size whatever its
 			// content.
-			c(bar.n(), bar.o());
+			setSize(bar.getRegionWidth(), bar.getRegionHeight());
 
-			background = new d(bar);
-			b(background);
-			background.a(m() / 2, n() / 2, 1);
+			background = new Image(bar);
+			addActor(background);
+			background.setPosition(getWidth() / 2, getHeight() / 2, 1);
 
-			d iconImage;
+			Image iconImage;
 			if (icon != null)
-				iconImage = new d(icon);
+				iconImage = new Image(icon);
 			else
-				iconImage = new d();
-			b(iconImage);
-			iconImage.a(20, n() / 2, 8);
+				iconImage = new Image();
+			addActor(iconImage);
+			iconImage.setPosition(20, getHeight() / 2, 8);
 
 			label = Widgets.createLabel(text, GameResources.font);
-			b(label);
-			label.e(8);
-			label.a(com.badlogic.gdx.graphics.b.b);
-			label.h(0.6f);
-			label.a(iconImage.a(16) + 10, n() / 2, 8);
+			addActor(label);
+			label.setAlignment(8);
+			label.setColor(Color.BLACK);
+			label.setFontScale(0.6f);
+			label.setPosition(iconImage.getX(16) + 10, getHeight() / 2, 8);
 
 			this.control = control;
-			b(this.control);
+			addActor(this.control);
 			// Align 16 puts the control's right edge on the row's right edge.
-			this.control.a(m(), n() / 2, 16);
+			this.control.setPosition(getWidth(), getHeight() / 2, 16);
 		}
 
 	}
@@ -264,13 +267,13 @@ public class SettingScreen extends DimmedGroup {
 	}
 
 	@Override
-	protected void setShowAction(k action) {
+	protected void setShowAction(SequenceAction action) {
 		// The passed action is ignored; showing always uses the blink action.
 		super.setShowAction(Actions.blinkAction());
 	}
 
 	@Override
-	protected void setHideAction(k action) {
+	protected void setHideAction(SequenceAction action) {
 		// The passed action is ignored; hiding always uses the dim action.
 		super.setHideAction(Actions.dimAction());
 	}

@@ -22,7 +22,7 @@ public class DiceChooser {
      *   <li>A pawn with an opponent on its own square or the five before it.</li>
      *   <li>A move with an opponent on its landing square or the five after it.</li>
      *   <li>The pawn with the most steps.</li>
-     *   <li>Otherwise {@code placements.f()}.</li>
+     *   <li>Otherwise {@code placements.random()}.</li>
      * </ol>
      *
      * @param placements candidate moves for the rolled dice
@@ -30,7 +30,7 @@ public class DiceChooser {
      */
     public static Placement chooseDie (Array<Placement> placements) {
         // A lone candidate is returned before any other check.
-        if (placements.size == 1) return placements.a(0);
+        if (placements.size == 1) return placements.get(0);
 
         // 1) A pawn that has not moved yet.
         for (Placement p : placements)
@@ -66,7 +66,7 @@ public class DiceChooser {
         if (highest != null) return highest;
 
         // 8) No candidates at all.
-        return placements.f();
+        return placements.random();
     }
 
     /** Whether {@code steps} is on track, its square is not closed and it holds a pawn of another color. */
@@ -74,7 +74,7 @@ public class DiceChooser {
         if (!Routes.isOnTrack(steps)) return false;
         Target target;
         // A closed square never counts, even when an opponent's pawn is on it.
-        if (Board.isClosed((target = Routes.routeFor(source, steps)).square)) return false;
+        if (Board.isTrapped((target = Routes.routeFor(source, steps)).index)) return false;
         for (Pawn cp : target.getTile().pawns) {
             // The first pawn of a different color is enough; pawns of the source's own color are
             // skipped.
@@ -111,7 +111,7 @@ public class DiceChooser {
     /** The placement whose pawn has the most steps; {@code null} when there are none. */
     public static Placement pickHighest (Array<Placement> placements) {
         if (placements.size == 0) return null;
-        Placement best = placements.a(0);
+        Placement best = placements.get(0);
         // The comparison is strict, so on a tie the earliest placement wins.
         for (Placement p : placements) if (p.cell.steps > best.cell.steps) best = p;
         return best;

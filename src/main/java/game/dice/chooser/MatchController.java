@@ -1,14 +1,16 @@
 package game.dice.chooser;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.f.a.c.l;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 
 import game.GameMain;
@@ -20,12 +22,12 @@ import ze.app.config.Avatar;
 import ze.app.config.GameConstants;
 import ze.app.config.GameSettings;
 import ze.app.config.PlayerProfile;
-import ze.game.dice.board.Board;
+import ze.game.board.Board;
 import ze.game.board.BoardState;
 import ze.game.board.Pawn;
 import ze.game.board.Player;
 import ze.game.board.Routes;
-import ze.game.dice.view.BoardView;
+import ze.board.dice.BoardView;
 import ze.board.dice.Dice;
 import ze.board.dice.EffectLayer;
 import ze.board.dice.Token;
@@ -47,8 +49,8 @@ public class MatchController {
     public Board board;
 
 
-    public float startTime;
-    public float endTime;
+    public long startTime;
+    public long endTime;
 
     public int[] dice = new int[2];
     public Array<Avatar> players;
@@ -152,7 +154,7 @@ public class MatchController {
             ChoiceDialog dialog = new ChoiceDialog(InGameScreen.instance, null, null, false);
             dialog.setTitle();
             // The restore dialog hides itself after 4 seconds, timed against BoardView.instance.
-            GdxUtils.runAfterDelay(new GdxUtils.DelayedTask() {
+            GdxUtils.runAfterDelay(new GdxUtils.Callback() {
                 @Override
                 public void run() {
                     if (dialog != null) dialog.hide();
@@ -164,7 +166,7 @@ public class MatchController {
     /* Lay out avatars */
     private void layoutAvatars() {
         /*playerId should be queueId [0 ~ 3] should at left */
-        int queueId = Board.instance.players[Board.instance.selectedIds.a(0)].pawns[0].color.ordinal();
+        int queueId = Board.instance.players[Board.instance.selectedIds.get(0)].pawns[0].color.ordinal();
         // Values 0 to 3 map to 1, 0, 3 and 2; anything else gives -1. The board rotation is
         // shift*90 degrees, for example 1 gives 90.
         int shift = partnerIndex(queueId);
@@ -172,7 +174,7 @@ public class MatchController {
         /*rotate board*/
         BoardView.instance.effectLayer.setRotation(shift*90);
         Vector2[] acts = BoardView.instance.avatarPositions;
-        String vertices = Gdx.files.b("positions_data/avatar_position").n();
+        String vertices = Gdx.files.internal("positions_data/avatar_position").readString();
         String[] points = vertices.split("\n");
 
         // Only the first four lines of the file are read, one "x,y" pair per line. A file with
@@ -187,12 +189,12 @@ public class MatchController {
         // own corner.
         rotatePositions(acts, shift);
         for(int i = 0; i < 4; i ++) {
-            BoardView.instance.avatarImages[i].h().a(acts[i].x, acts[i].y);
+            BoardView.instance.avatarImages[i].getParent().setPosition(acts[i].x, acts[i].y);
         }
 
         /**dice positions, rotated by the same shift*/
         Vector2[] pts = BoardView.instance.dicePositions;
-        vertices = Gdx.files.b("positions_data/dice_position").n();
+        vertices = Gdx.files.internal("positions_data/dice_position").readString();
         points = vertices.split("\n");
 
         for(int i = 0; i < 4; i ++) {
@@ -236,22 +238,22 @@ public class MatchController {
         // Otherwise the two dice are offset by -50 and +50.
         if(Board.instance.round == 1) {
             //1 dice
-            BoardView.instance.dices[0].animateRoll(0, 1);
-            BoardView.instance.dices[1].setActive(false);
+            BoardView.instance.dices[0].setX(0, Align.center);
+            BoardView.instance.dices[1].setVisible(false);
         }else {
-            BoardView.instance.dices[0].animateRoll(-50, 1);
-            BoardView.instance.dices[1].animateRoll(50, 1);
-            BoardView.instance.dices[1].setActive(true);
+            BoardView.instance.dices[0].setX(-50, Align.center);
+            BoardView.instance.dices[1].setX(50, Align.center);
+            BoardView.instance.dices[1].setVisible(true);
         }
     }
 
     public void beginPlay() {
-        BoardView.instance.setInteractive(false);
+        BoardView.instance.setPaused(false);
         setPhase(Phase.PLAYING);
         startTurn();
         //RECORD TURN
         turnCount ++;
-        GameMain.getApp().recordTurn(turnCount);
+        GameMain.getApp().onIndex(turnCount);
         startTime = System.currentTimeMillis();
     }
 
@@ -260,7 +262,7 @@ public class MatchController {
         // hidden and no dice are rolled.
         if(!turnReady) {
             turnReady = true;
-            GdxUtils.runAfterDelay(new GdxUtils.DelayedTask() {
+            GdxUtils.runAfterDelay(new GdxUtils.Callback() {
                 @Override
                 public void run() {
                     EffectLayer.instance.hideHand();
@@ -314,7 +316,7 @@ public class MatchController {
     }
 
     public void reset() {
-        board.clearState();
+        board.reset();
         Dice.rollPending = false;
         EffectLayer.instance.clearEffects();
         Token[] tokens = BoardView.instance.tokens;
@@ -331,7 +333,7 @@ public class MatchController {
     public boolean isCurrentHuman() {
         // The player counts as human when its index is a key in selectedIds; false is the default
         // used when the key is absent.
-        return board.selectedIds.a(Integer.valueOf(currentPlayer().index), false);
+        return board.selectedIds.contains(Integer.valueOf(currentPlayer().index), false);
     }
 
     /** Counts landed dice; once all have landed, the move is resolved. */
@@ -343,7 +345,7 @@ public class MatchController {
             if(readyCount == 1) {
                 BoardView.instance.dices[1].value = 0;
             }
-            GdxUtils.runAfterDelay(new GdxUtils.DelayedTask() {
+            GdxUtils.runAfterDelay(new GdxUtils.Callback() {
                 @Override
                 public void run() {
                     MatchController.this.movePlayer(BoardView.instance.dices[0].value, BoardView.instance.dices[1].value);
@@ -386,7 +388,7 @@ public class MatchController {
     void pause() {
         if(!AudioSettings.isVibrate) return;
         // Vibrates for 1000 ms, and only when vibration is enabled.
-        Gdx.input.e(1000);
+        Gdx.input.vibrate(1000);
     }
 
     /**move according to dice and available targets*/
@@ -435,7 +437,7 @@ public class MatchController {
                 }
             };
 
-            place.cell.actor.a(click);
+            place.cell.actor.addListener(click);
         }
     }
 
@@ -447,8 +449,8 @@ public class MatchController {
             if(Routes.matchesRoll(m, n)) {
                 //cann't move into occupied square
                 Target test = Routes.routeFor(piece, 1);
-                if(test.getTile().pawns.b > 0
-                && test.getTile().pawns.a(0).actor.piece.color == piece.color) {
+                if(test.getTile().pawns.size > 0
+                && test.getTile().pawns.get(0).actor.piece.color == piece.color) {
                     return null;
                 }
                 test.moves = 1; // set it for display;
@@ -505,11 +507,11 @@ public class MatchController {
             dest = Routes.routeFor(piece, piece.steps + i);
             if(i < m) {
                 // Cannot step over an occupied square
-                if(dest.getTile().pawns.b > 0) return null;
+                if(dest.getTile().pawns.size > 0) return null;
             }else {
                 //For last step, cannot ever step onto square occupied friendly unit
-                if(dest.getTile().pawns.b > 0
-                    && dest.getTile().pawns.a(0).actor.piece.color == piece.color) {
+                if(dest.getTile().pawns.size > 0
+                    && dest.getTile().pawns.get(0).actor.piece.color == piece.color) {
                     return null;
                 }
             }
@@ -578,10 +580,10 @@ public class MatchController {
         showEndScreen();
         SaveManager.clearSave();
         endTime = System.currentTimeMillis();
-        GameMain.getApp().recordTime(endTime - startTime);
+        GameMain.getApp().onTick(endTime - startTime);
     }
     private void showEndScreen() {
-        InGameScreen.instance.playButton.a(true);
+        InGameScreen.instance.playButton.setVisible(true);
     }
     /**Leave one player means game ends*/
     private boolean onlyOneLeft() {
@@ -646,11 +648,11 @@ public class MatchController {
         // board corners.
         Vector2 point = viewArea[currentPlayer().index];
 
-        EffectLayer.instance.showChest(BoardView.instance.effectLayer.toStageCoords(point), BoardView.instance.frontLayer);
+        EffectLayer.instance.showChest(BoardView.instance.effectLayer.localToStageCoordinates(point), BoardView.instance.frontLayer);
     }
 
     void runAfter(final Callback callback, float delay) {
-        GdxUtils.runAfterDelay(new GdxUtils.DelayedTask() {
+        GdxUtils.runAfterDelay(new GdxUtils.Callback() {
             @Override
             public void run() {
                 callback.run();
@@ -668,7 +670,7 @@ public class MatchController {
             if(p.placement !=1) {
                 rankOrder.add(p.queuePosition);
             }else {
-                rankOrder.b(0, p.queuePosition);
+                rankOrder.insert(0, p.queuePosition);
             }
         }
         ResultScreen summary = new ResultScreen(SceneRenderer.getLayer(Layer.ui));
@@ -688,9 +690,9 @@ public class MatchController {
                     winner.addMoney(money[i]);
                     //If winner, + money, otherwise -money
                     if(money[i] > 0){
-                        GameMain.getApp().recordEvent(("WIN"));
+                        GameMain.getApp().onName(("WIN"));
                     }else {
-                        GameMain.getApp().recordEvent(("LOSE"));
+                        GameMain.getApp().onName(("LOSE"));
                     }
                 }
             }
@@ -710,37 +712,37 @@ public class MatchController {
 
     void setupPlayers() {
         players = new Array<Avatar>(Avatar.avatars);
-        players.e();
+        players.shuffle();
         // All avatar containers are hidden first, and then only those of the queued players are
         // shown again.
-        for(b_2 container : BoardView.instance.avatarLayer.E()) {
-            container.a(false);
+        for(Actor container : BoardView.instance.avatarLayer.getChildren()) {
+            container.setVisible(false);
         }
 
         for(int i = 0; i < board.playerQueue.size; i++) {
             int playerId = board.playerQueue.get(i).index;
-            b_2 container = (b_2) BoardView.instance.avatarLayer.E().a(playerId);
-            container.a(true);
-            com.badlogic.gdx.f.a.b.d portrait = BoardView.instance.avatarImages[playerId];
+            Actor container = (Actor) BoardView.instance.avatarLayer.getChildren().get(playerId);
+            container.setVisible(true);
+            Image portrait = BoardView.instance.avatarImages[playerId];
             Label display = BoardView.instance.nameLabels[playerId];
             //Set the playerName, if not, set default
             if (board.isQueued(i)) {
                 if(PlayerProfile.avatar != null) {
                     Actors.setBackground(portrait, PlayerProfile.avatar);
                 }else {
-                    portrait.a(new l(loadAvatar(0)));//player
+                    portrait.setDrawable(new TextureRegionDrawable(loadAvatar(0)));//player
                 }
                 display.setText(PlayerProfile.defaultName);
 
             }else {
                 Avatar avatar = players.get(i);
-                portrait.a(new l(avatar.texture));
+                portrait.setDrawable(new TextureRegionDrawable(avatar.texture));
                 display.setText(avatar.name);
             }
         }
     }
 
-    m loadAvatar(int i) {
+    TextureRegion loadAvatar(int i) {
         return GdxUtils.findRegion(Atlases.avatarAtlas, "avatar_i" + i);
     }
 

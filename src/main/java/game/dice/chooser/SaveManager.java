@@ -4,7 +4,7 @@ import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
 import java.util.Arrays;
-import ze.app.config.GameConfig;
+import ze.app.config.AudioSettings;
 import ze.game.board.Board;
 import ze.game.board.BoardState;
 import ze.game.board.Pawn;
@@ -37,8 +37,8 @@ public class SaveManager {
     }
 
     /**
-     * Parse the saved snapshot out of preferences. Entries 0 to 5 are read in the order of the
-     * {@link BoardState} constructor's parameters.
+     * Parse the saved snapshot out of preferences. Entries are read by their field names, as
+     * {@link #save} writes them.
      *
      * <p><b>Returns:</b> {@link BoardState} when the stored JSON parses; {@code null} if it is
      * empty, malformed or any read fails.
@@ -49,29 +49,27 @@ public class SaveManager {
             Debug.log("data", data);
             JsonValue root = new JsonReader().parse(data);
 
-            // Indices 0 to 5 follow the order of the BoardState constructor's parameters; changing
-            // either side alone scrambles loaded saves.
-            int turnId = root.getInt(0);
+            int turnId = root.getInt("turnId");
 
-            JsonValue playersNode = root.a(1);
+            JsonValue playersNode = root.get("playerIds");
             int[] playerIds = new int[playersNode.size];
             for (int i = 0; i < playerIds.length; i++) playerIds[i] = playersNode.getInt(i);
 
-            JsonValue selectionNode = root.a(2);
+            JsonValue selectionNode = root.get("selectedIds");
             int[] selectedIds = new int[selectionNode.size];
             for (int i = 0; i < selectedIds.length; i++) selectedIds[i] = selectionNode.getInt(i);
 
-            JsonValue squaresNode = root.a(3);
+            JsonValue squaresNode = root.get("pawnSquares");
             int[] pawnSquares = new int[squaresNode.size];
             for (int i = 0; i < pawnSquares.length; i++) pawnSquares[i] = squaresNode.getInt(i);
 
-            JsonValue stepsNode = root.a(4);
+            JsonValue stepsNode = root.get("pawnSteps");
             int[] pawnSteps = new int[stepsNode.size];
             for (int i = 0; i < stepsNode.size; i++) pawnSteps[i] = stepsNode.getInt(i);
 
-            int round = root.getInt(5);
+            int round = root.getInt("round");
 
-            // Any failing read in this block, including a missing index, lands in the catch and
+            // Any failing read in this block, including a missing entry, lands in the catch and
             // yields null.
             return new BoardState(turnId, playerIds, selectedIds, pawnSquares, pawnSteps, round);
         } catch (Exception e) {
@@ -85,25 +83,25 @@ public class SaveManager {
      * <ul>
      *   <li>{@code playerIds} gets the id of every board player; {@code pawnSquares} is sized
      *       four entries per player.</li>
-     *   <li>{@code turnId} gets {@link GameConfig#diceCount}; a value of 0 is logged.</li>
-     *   <li>{@code selectedIds} gets the board's face values.</li>
+     *   <li>{@code turnId} gets {@link AudioSettings#speedLevel}; a value of 0 is logged.</li>
+     *   <li>{@code selectedIds} gets the board's selected ids.</li>
      *   <li>{@code pawnSteps} holds two entries, both {@code -1}.</li>
      * </ul>
      */
     private void initState () {
         // Holds the number of players, not dice; it sizes both playerIds and pawnSquares.
-        int dice = Board.current.players.size;
+        int dice = Board.instance.playerQueue.size;
         state.playerIds = new int[dice];
-        for (int i = 0; i < state.playerIds.length; i++) state.playerIds[i] = Board.current.players.a(i).id;
+        for (int i = 0; i < state.playerIds.length; i++) state.playerIds[i] = Board.instance.playerQueue.get(i).index;
 
         // Four slots per player. This must match the fixed pawn loop and the f * 4 + p indexing in
         // refreshDiceValues.
         state.pawnSquares = new int[dice * 4];
 
-        state.turnId = GameConfig.diceCount;
+        state.turnId = AudioSettings.speedLevel;
         if (state.turnId == 0) Debug.log("count_dice = 0!");
-        state.selectedIds = new int[Board.current.faces.size];
-        for (int i = 0; i < state.selectedIds.length; i++) state.selectedIds[i] = Board.current.faces.a(i).intValue();
+        state.selectedIds = new int[Board.instance.selectedIds.size];
+        for (int i = 0; i < state.selectedIds.length; i++) state.selectedIds[i] = Board.instance.selectedIds.get(i).intValue();
 
         state.pawnSteps = new int[2];
         // Both entries read -1 until setSelection stores values.
@@ -117,7 +115,7 @@ public class SaveManager {
     public void refreshDiceValues() {
         for (int f = 0; f < state.playerIds.length; f++) {
             for (int p = 0; p < 4; p++) {
-                Pawn pawn = Board.current.players.a(f).pawns[p];
+                Pawn pawn = Board.instance.playerQueue.get(f).pawns[p];
                 // For example, player 2, pawn 3 goes to index 11.
                 state.pawnSquares[f * 4 + p] = pawn.steps;
             }
@@ -126,10 +124,10 @@ public class SaveManager {
     }
 
     /**
-     * Copy the board's current round into the state and save.
+     * Copy the board's current turn index into the state and save.
      */
     public void resetState () {
-        state.round = Board.current.round;
+        state.round = Board.instance.turnIndex;
         save();
     }
 
@@ -156,10 +154,10 @@ public class SaveManager {
         }
     }
 
-    /** Erase the persisted snapshot and clear {@link GameSession#saved}. */
+    /** Erase the persisted snapshot and clear {@link MatchController#restoring}. */
     public static void clearSave() {
         GamePreferences.putString("data", "");
-        GameSession.saved = false;
+        MatchController.restoring = false;
     }
 
     /**

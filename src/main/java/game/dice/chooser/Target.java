@@ -2,9 +2,9 @@ package game.dice.chooser;
 
 import com.badlogic.gdx.math.Vector2;
 
-import ze.game.dice.board.Board;
+import ze.game.board.Board;
 import ze.game.board.Square;
-import ze.game.dice.view.BoardView;
+import ze.board.dice.BoardView;
 
 /**
  * A board location given as a zone and an index within that zone.
@@ -25,19 +25,19 @@ public class Target {
     public Vector2 toPoint() {
         // Any zone other than SQUARE or CAGE is read as a yard spawn position.
         if(zone== MatchController.BoardLayout.SQUARE) {
-            return BoardView.instance.effectLayer.toStageCoords(new Vector2(BoardView.instance.squarePositions[index]));
+            return BoardView.instance.effectLayer.localToStageCoordinates(new Vector2(BoardView.instance.squarePositions[index]));
         }else if(zone== MatchController.BoardLayout.CAGE) {
-            return BoardView.instance.effectLayer.toStageCoords(new Vector2(BoardView.instance.cagePositions[index]));
+            return BoardView.instance.effectLayer.localToStageCoordinates(new Vector2(BoardView.instance.cagePositions[index]));
         }else {
-            return BoardView.instance.effectLayer.toStageCoords(new Vector2(BoardView.instance.spawnPositions[index]));
+            return BoardView.instance.effectLayer.localToStageCoordinates(new Vector2(BoardView.instance.spawnPositions[index]));
         }
     }
     public Square getTile() {
         if(zone== MatchController.BoardLayout.SQUARE) {
-            return Board.instance.track.squares[index];
+            return Board.instance.track.outerSquares[index];
 
         }else if(zone== MatchController.BoardLayout.CAGE) {
-            return Board.instance.track.cages[index];
+            return Board.instance.track.cageSquares[index];
         }
         // Yard targets have no square, so callers that check occupancy must not pass a yard
         // target.

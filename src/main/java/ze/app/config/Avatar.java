@@ -1,7 +1,7 @@
 package ze.app.config;
 
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Array;
 import ze.screen.Atlases;
 import ze.gamegdx.GdxUtils;
 
@@ -10,10 +10,10 @@ public class Avatar {
     static int avatarCount = 8;
     static int maxCount = 30;
     public String name;
-    public m texture;
+    public TextureRegion texture;
 
 
-    public Avatar(String name, m texture) {
+    public Avatar(String name, TextureRegion texture) {
         this.name = name;
         this.texture = texture;
     }
@@ -21,39 +21,39 @@ public class Avatar {
      * Static initialisers run in textual order, so both lists load the avatar atlas through
      * Atlases when this class is first touched.
      */
-    public static a_2<Avatar> avatars = loadAvatars ();
+    public static Array<Avatar> avatars = loadAvatars ();
     /**
      * A second, separate load, so avatars and defaultAvatars hold different Avatar objects for the
      * same textures.
      */
-    public static a_2<Avatar> defaultAvatars = loadAvatars ();
+    public static Array<Avatar> defaultAvatars = loadAvatars ();
 
     /**
      * Builds avatarCount entries, pairing texture i with names[i]; there are 11 names, so
      * avatarCount above 11 would index past the name list.
      */
-    static a_2<Avatar> loadAvatars () {
-        a_2<Avatar> avatars = new a_2<> ();
+    static Array<Avatar> loadAvatars () {
+        Array<Avatar> avatars = new Array<> ();
 
-        a_2<String>names = new a_2<> (new String[]{"redfox7", "pixelcat", "moonberry", "tinycloud", "greenowl",
+        Array<String>names = new Array<> (new String[]{"redfox7", "pixelcat", "moonberry", "tinycloud", "greenowl",
                 "sunnyday", "oceanwave", "starjump", "maplebear", "frostbyte", "luckyleaf"});
 
-        a_2<m> textures = new a_2<> ();
+        Array<TextureRegion> textures = new Array<> ();
 
         // Region names are 1-based: i = 0 loads "avatar_i1", up to "avatar_i8" for a count of 8.
         for (int i = 0; i < avatarCount; i++) {
-            textures.a(loadAvatarTexture (i+1));
+            textures.add(loadAvatarTexture (i+1));
         }
 
-        for(int i=0;i<textures.b;i++)
-            avatars.a(new Avatar (names.a(i),textures.a(i)));
+        for(int i=0;i<textures.size;i++)
+            avatars.add(new Avatar (names.get(i),textures.get(i)));
 
 
         return avatars;
     }
 
 
-    static m loadAvatarTexture (int i) {
+    static TextureRegion loadAvatarTexture (int i) {
         return GdxUtils.findRegion (Atlases.avatarAtlas, "avatar_i" + i);
     }
 }

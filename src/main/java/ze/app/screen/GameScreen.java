@@ -1,6 +1,6 @@
 package ze.app.screen;
 
-import ze.board.dice.Board;
+import ze.board.dice.BoardView;
 import ze.board.dice.EffectLayer;
 import game.dice.chooser.MatchController;
 import ze.screen.InGameScreen;
@@ -18,7 +18,7 @@ public class GameScreen extends BaseScreen {
 	@Override
 	public void buildUI() {
 		InGameScreen.instance = new InGameScreen (SceneRenderer.getLayer (Layer.ui), this);
-		Board.instance = new Board (SceneRenderer.getLayer (Layer.sprite));
+		BoardView.instance = new BoardView (SceneRenderer.getLayer (Layer.sprite));
 		EffectLayer.instance = new EffectLayer ();
 		MatchController.instance = new MatchController ();
 		// The menu overlay is added to the ui layer after InGameScreen, so it draws on top of it.

@@ -29,7 +29,7 @@ public class MainScreen extends BaseScreen {
 		super.show ();
 		if (!initialized) {
 			initialized = true;
-			GameMain.instance.getApp ().b ();
+			GameMain.main.getApp ().onEnd ();
 		}
 	}
 

@@ -1,8 +1,11 @@
 package ze.board.dice;
 
-import com.badlogic.gdx.f.a.e;
-import com.badlogic.gdx.f.a.f;
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import ze.app.config.GameConstants;
 import game.dice.chooser.MatchController;
@@ -11,11 +14,11 @@ import ze.core.runtime.SoundManager;
 import ze.gamegdx.GdxUtils;
 import ze.gamegdx.util.Actors;
 
-public class Dice extends e {
+public class Dice extends Group {
     public static boolean rollPending;
 
-    com.badlogic.gdx.f.a.b.d diceImage;
-    l atlas;
+    Image diceImage;
+    TextureAtlas atlas;
     public int value;
     int playerIndex;
 
@@ -31,9 +34,9 @@ public class Dice extends e {
     }
 
     void stopRollSound() {
-        // A tap only does anything while an AI turn is current and rollPending is set. It clears
+        // A tap only does anything while a human turn is current and rollPending is set. It clears
         // the flag so later taps do nothing until the flag is set again.
-        if (!MatchController.instance.isCurrentAi()) {
+        if (!MatchController.instance.isCurrentHuman()) {
             return;
         }
         if (!rollPending) {
@@ -52,24 +55,25 @@ public class Dice extends e {
 
     int randomFace() {
         // Inclusive range 1..6, one face of a normal die.
-        return com.badlogic.gdx.math.e.a(1, 6);
+        return MathUtils.random(1, 6);
     }
 
     int randomLargeFace() {
-        return com.badlogic.gdx.math.e.a(7, 20);
+        return MathUtils.random(7, 20);
     }
 
     void animateRoll(final int frames, final int total) {
-        // Once the frame count reaches the total, the die settles. For a player whose c() is true
-        // it shows the value already stored in MatchController.dice for this die; otherwise it
-        // shows a fresh random face. Either way onPlayerReady() runs exactly once per roll.
+        // Once the frame count reaches the total, the die settles. For a player who has finished
+        // its moves it shows the value already stored in MatchController.dice for this die;
+        // otherwise it shows a fresh random face. Either way onDiceRolled() runs exactly once per
+        // roll.
         if (frames >= total) {
-            if (MatchController.instance.currentPlayer().c()) {
+            if (MatchController.instance.currentPlayer().hasFinishedMoves()) {
                 setFace(MatchController.instance.dice[playerIndex]);
             } else {
                 setFace(randomFace());
             }
-            MatchController.instance.onPlayerReady();
+            MatchController.instance.onDiceRolled();
             return;
         }
         GdxUtils.runAfterDelay(new GdxUtils.Callback() {
@@ -96,33 +100,33 @@ public class Dice extends e {
         // The previous image is removed before a new one is added, so only one face image is
         // attached at a time.
         if (diceImage != null) {
-            diceImage.b();
+            diceImage.remove();
         }
-        diceImage = new com.badlogic.gdx.f.a.b.d(GdxUtils.findRegion(atlas, frameName(face)));
+        diceImage = new Image(GdxUtils.findRegion(atlas, frameName(face)));
         if (face > 6) {
             Actors.scaleActor(diceImage, 0.7f);
         }
-        diceImage.a(0, 0, 1);
-        diceImage.a(new com.badlogic.gdx.f.a.c.d() {
+        diceImage.setPosition(0, 0, 1);
+        diceImage.addListener(new ClickListener() {
 
             @Override
-            public void b(f event, float x, float y) {
-                super.b(event, x, y);
+            public void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
                 stopRollSound();
             }
         });
-        diceImage.c(1);
+        diceImage.setOrigin(1);
         // Faces up to 6 stay upright; the larger roll frames get a random angle from 0 to 360
         // degrees.
-        if (face <= 6) diceImage.g(0);
-        else diceImage.g(com.badlogic.gdx.math.e.a(0, 360));
-        b(diceImage);
+        if (face <= 6) diceImage.setRotation(0);
+        else diceImage.setRotation(MathUtils.random(0, 360));
+        addActor(diceImage);
     }
 
     public void showFace(int face) {
         // Unlike setFace, this also reports the player ready, the same as a finished roll.
         setFace(face);
-        MatchController.instance.onPlayerReady();
+        MatchController.instance.onDiceRolled();
         EffectLayer.instance.hideHand();
     }
 }

@@ -1,22 +1,26 @@
 package ze.board.dice;
 
-import com.badlogic.gdx.f.a.e;
-import com.badlogic.gdx.f.a.i;
-import com.badlogic.gdx.graphics.g2d.l;
-import com.badlogic.gdx.math.k;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveByAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Array;
 
 import ze.screen.InGameScreen;
-import ze.core.effects.particle.ParticlePool;
+import ze.core.particle.ParticleEffectPool;
 import ze.core.runtime.Assets;
 
-public class EffectLayer extends e {
+public class EffectLayer extends Group {
     public static EffectLayer instance;
 
-    l effectAtlas;
-    a_2<com.badlogic.gdx.f.a.b.e> effects;
-    com.badlogic.gdx.f.a.b.d handImage;
-    com.badlogic.gdx.f.a.b.d chestImage;
+    TextureAtlas effectAtlas;
+    Array<Label> effects;
+    Image handImage;
+    Image chestImage;
 
     String particleAtlasName = "particleatlas";
     String[] effectFiles = new String[]{
@@ -26,50 +30,59 @@ public class EffectLayer extends e {
     };
 
     public EffectLayer() {
-        // Sets itself as the single static instance, which Dice and Board reach directly.
+        // Sets itself as the single static instance, which Dice and BoardView reach directly.
         instance = this;
-        InGameScreen.instance.b(this);
-        y();
+        InGameScreen.instance.addActor(this);
+        toBack();
         // Touch is disabled so the overlay never takes taps away from the dice under it.
-        a(i.disabled);
+        setTouchable(Touchable.disabled);
         effectAtlas = Assets.loadAtlas("effectatlas");
         loadParticles();
-        effects = new a_2<com.badlogic.gdx.f.a.b.e>();
+        effects = new Array<Label>();
     }
 
     void loadParticles() {
-        // Each effect file is preloaded into a ParticlePool with sizes 1 and 1.
+        // Each effect file is preloaded into a ParticleEffectPool with sizes 1 and 1.
         for (int index = 0; index < effectFiles.length; index++) {
-            new ParticlePool(effectFiles[index], particleAtlasName, 1, 1);
+            new ParticleEffectPool(effectFiles[index], particleAtlasName, 1, 1);
         }
     }
 
-    public void showHand(k position) {
-        if (handImage != null) handImage.b();
-        handImage = new com.badlogic.gdx.f.a.b.d(effectAtlas.a("PLAY_dice area_hand"));
-        handImage.a(position.d, position.e, 4);
-        com.badlogic.gdx.f.a.a.e pressLeft = com.badlogic.gdx.f.a.a.a.a(0, 20, .2f);
-        com.badlogic.gdx.f.a.a.e pressRight = com.badlogic.gdx.f.a.a.a.a(0, -20, .2f);
+    public void showHand(Vector2 position) {
+        if (handImage != null) handImage.remove();
+        handImage = new Image(effectAtlas.findRegion("PLAY_dice area_hand"));
+        handImage.setPosition(position.x, position.y, 4);
+        MoveByAction pressLeft = Actions.moveBy(0, 20, .2f);
+        MoveByAction pressRight = Actions.moveBy(0, -20, .2f);
         // Repeats a 20-unit down and back press forever, until hideHand removes the image.
-        handImage.a(com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.a.a(pressLeft, pressRight)));
-        b(handImage);
+        handImage.addAction(Actions.forever(Actions.sequence(pressLeft, pressRight)));
+        addActor(handImage);
     }
 
     public void hideHand() {
         // The reference is kept after removal, so calling this twice is harmless.
-        if (handImage != null) handImage.b();
+        if (handImage != null) handImage.remove();
     }
 
-    public void showChest(k position, e actorPlayer) {
+    public void showChest(Vector2 position, Group actorPlayer) {
         // Any earlier chest is removed first, so only one stays on screen. The new chest is
         // attached to the given player actor, not to this layer.
         hideChest();
-        chestImage = new com.badlogic.gdx.f.a.b.d(effectAtlas.a("PLAY_ludo chest 1"));
-        chestImage.a(position.d, position.e, 1);
-        actorPlayer.b(chestImage);
+        chestImage = new Image(effectAtlas.findRegion("PLAY_ludo chest 1"));
+        chestImage.setPosition(position.x, position.y, 1);
+        actorPlayer.addActor(chestImage);
     }
 
     public void hideChest() {
-        if (chestImage != null) chestImage.b();
+        if (chestImage != null) chestImage.remove();
+    }
+
+    public void clearEffects() {
+        hideHand();
+        hideChest();
+        for (int index = 0; index < effects.size; index++) {
+            effects.get(index).remove();
+        }
+        effects.clear();
     }
 }

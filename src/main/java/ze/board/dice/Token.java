@@ -1,10 +1,14 @@
 package ze.board.dice;
 
-import com.badlogic.gdx.f.a.a_2;
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.f.a.c.l;
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import java.util.Arrays;
 
@@ -13,19 +17,19 @@ import ze.screen.InGameScreen;
 import ze.core.action.CallbackAction;
 import ze.gamegdx.util.Actors;
 
-public class Token extends com.badlogic.gdx.f.a.b.d {
+public class Token extends Image {
     public static float tileWidth = 44;
     public static float tileHeight = 79;
     public static float baseScale = 1;
     public static float yOffset = -15;
 
     public Pawn piece;
-    a_2 pulseAction;
+    Action pulseAction;
 
     public Token() {
-        super(InGameScreen.instance.atlas.a("PLAY_green"));
-        c(4);
-        a(0, 0, 1);
+        super(InGameScreen.instance.atlas.findRegion("PLAY_green"));
+        setOrigin(4);
+        setPosition(0, 0, 1);
     }
 
     public void setPiece(Pawn piece) {
@@ -34,80 +38,95 @@ public class Token extends com.badlogic.gdx.f.a.b.d {
 
     public void updateRegion() {
         String pieceName = "PLAY_" + piece.color.toString().toLowerCase();
-        a(new l(InGameScreen.instance.atlas.a(pieceName)));
+        setDrawable(new TextureRegionDrawable(InGameScreen.instance.atlas.findRegion(pieceName)));
     }
 
     public void startPulse() {
-        pulseAction = com.badlogic.gdx.f.a.a.a.a(
-                com.badlogic.gdx.f.a.a.a.a(
-                        com.badlogic.gdx.f.a.a.a.b(1.2f, 1.2f, .2f),
-                        com.badlogic.gdx.f.a.a.a.b(1, 1, .2f)
+        pulseAction = Actions.forever(
+                Actions.sequence(
+                        Actions.scaleTo(1.2f, 1.2f, .2f),
+                        Actions.scaleTo(1, 1, .2f)
                 )
         );
-        a(pulseAction);
+        addAction(pulseAction);
     }
 
     public void stopPulse() {
-        b(pulseAction);
+        removeAction(pulseAction);
         // Resets the scale to 1 so stopping mid-pulse does not leave the token enlarged.
-        f(1);
+        setScale(1);
+    }
+
+    public void resetToken() {
+        stopPulse();
+    }
+
+    public void refresh() {
+        // Drops the tap listener that MatchController.animateMoves added, so an old tap cannot
+        // move this pawn on a later turn.
+        clearListeners();
+    }
+
+    public void resetActor() {
+        resetToken();
+        refresh();
     }
 
     public void setTokenScale(float scale) {
-        c(tileWidth, tileHeight);
+        setSize(tileWidth, tileHeight);
         Actors.scaleActor(this, scale);
     }
 
     public void moveTo(float positionX, float positionY, float time, CallbackAction callback) {
-        float fromPositionX = a(1);
-        float fromPositionY = b(4);
+        float fromPositionX = getX(1);
+        float fromPositionY = getY(4);
 
         float toPositionX = positionX;
         // yOffset is added to every target Y so the token's bottom-centre sits below the square
-        // point. This matches the overridden a(x, y).
+        // point. This matches the overridden setPosition(x, y).
         float toPositionY = positionY + yOffset;
         float duration = time / 2;
 
         // Hop through a raised midpoint so the move reads as a jump
-        k halfPosition = new k(
+        Vector2 halfPosition = new Vector2(
                 (fromPositionX + toPositionX) / 2,
                 (fromPositionY + toPositionY) / 2
         );
         // Moves that are nearly level are lifted 15 on both axes so the midpoint is off the
         // straight line.
         if (isNear(fromPositionY, toPositionY)) {
-            halfPosition.d += 15;
-            halfPosition.e += 15;
+            halfPosition.x += 15;
+            halfPosition.y += 15;
         }
         // For nearly vertical moves, an upward move peaks 15 above the target, and a downward move
         // lifts the midpoint by another 30.
         if (isNear(fromPositionX, toPositionX)) {
             if (fromPositionY < toPositionY) {
-                halfPosition.e = toPositionY + 15;
+                halfPosition.y = toPositionY + 15;
             } else {
-                halfPosition.e += 30;
+                halfPosition.y += 30;
             }
         }
-        com.badlogic.gdx.f.a.a.k actions = new com.badlogic.gdx.f.a.a.k();
-        actions.a(com.badlogic.gdx.f.a.a.a.a(halfPosition.d, halfPosition.e, 4, duration));
-        actions.a(com.badlogic.gdx.f.a.a.a.a(positionX, toPositionY, 4, duration));
+        SequenceAction actions = new SequenceAction();
+        actions.addAction(Actions.moveToAligned(halfPosition.x, halfPosition.y, 4, duration));
+        actions.addAction(Actions.moveToAligned(positionX, toPositionY, 4, duration));
 
         CallbackAction callAction = CallbackAction.of(new CallbackAction.ActionCallback() {
 
             @Override
-            public boolean update(float delta, b_2 target) {
+            public boolean update(float delta, Actor target) {
                 updateFlip();
                 restackTokens();
                 return true;
             }
         });
-        actions.a(callAction);
+        actions.addAction(callAction);
         // The user callback runs 0.05s after the restack, once the tokens have been reordered.
-        actions.a(com.badlogic.gdx.f.a.a.a.d(.05f));
+        actions.addAction(Actions.delay(.05f));
         if (callback != null) {
-            actions.a(callback);
+            actions.addAction(callback);
         }
-        a(actions);
+        addAction(actions);
     }
 
     boolean isNear(float value1, float value2) {
@@ -117,28 +136,28 @@ public class Token extends com.badlogic.gdx.f.a.b.d {
     }
 
     public void slideTo(float positionX, float positionY, float time, CallbackAction callback) {
-        com.badlogic.gdx.f.a.a.k actions = new com.badlogic.gdx.f.a.a.k();
-        actions.a(com.badlogic.gdx.f.a.a.a.a(positionX, positionY + yOffset, 4, time));
-        if (callback != null) actions.a(callback);
-        a(actions);
+        SequenceAction actions = new SequenceAction();
+        actions.addAction(Actions.moveToAligned(positionX, positionY + yOffset, 4, time));
+        if (callback != null) actions.addAction(callback);
+        addAction(actions);
     }
 
     @Override
-    public void a(float x, float y) {
-        a(x, y + yOffset, 4);
+    public void setPosition(float x, float y) {
+        setPosition(x, y + yOffset, 4);
     }
 
     // Brings tokens to front from highest to lowest so lower tokens draw on top
     void restackTokens() {
         // Sorts a copy so the board's token order stays untouched. Tokens are sorted by ascending
         // Y, so those lower on screen come to front last and draw on top.
-        Token[] sortedTokens = Arrays.copyOf(Board.instance.tokens, Board.instance.tokens.length);
+        Token[] sortedTokens = Arrays.copyOf(BoardView.instance.tokens, BoardView.instance.tokens.length);
         for (int index1 = 0; index1 < sortedTokens.length - 1; index1++) {
             for (int index2 = index1 + 1; index2 < sortedTokens.length; index2++) {
                 Token token1 = sortedTokens[index1];
                 Token token2 = sortedTokens[index2];
-                float depth1 = token1.l();
-                float depth2 = token2.l();
+                float depth1 = token1.getY();
+                float depth2 = token2.getY();
                 if (depth2 < depth1) {
                     sortedTokens[index1] = token2;
                     sortedTokens[index2] = token1;
@@ -146,13 +165,13 @@ public class Token extends com.badlogic.gdx.f.a.b.d {
             }
         }
         for (int index = 0; index < sortedTokens.length; index++) {
-            sortedTokens[index].y();
+            sortedTokens[index].toBack();
         }
     }
 
     public void updateFlip() {
         // Tokens whose stored Y sits below 0 after the offset is removed get the mirrored sprite.
-        float posY = l() - yOffset;
+        float posY = getY() - yOffset;
         if (posY >= 0) {
             setFlipped(false);
         } else {
@@ -164,9 +183,9 @@ public class Token extends com.badlogic.gdx.f.a.b.d {
         // The region is built again each call, so any flip state rests only on the flipped
         // argument.
         String pieceName = "PLAY_" + piece.color.toString().toLowerCase();
-        com.badlogic.gdx.graphics.g2d.l.a region = InGameScreen.instance.atlas.a(pieceName);
-        m sprite = new m(region);
-        if (flipped) sprite.a(true, false);
-        a(new l(sprite));
+        TextureAtlas.AtlasRegion region = InGameScreen.instance.atlas.findRegion(pieceName);
+        TextureRegion sprite = new TextureRegion(region);
+        if (flipped) sprite.flip(true, false);
+        setDrawable(new TextureRegionDrawable(sprite));
     }
 }

@@ -1,10 +1,11 @@
 package ze.core.actor;
 
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.f.a.e;
-import com.badlogic.gdx.f_2;
-import com.badlogic.gdx.graphics.b;
-import com.badlogic.gdx.graphics.glutils.r;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
 import ze.core.runtime.ResourcePool;
 
@@ -12,12 +13,12 @@ import ze.core.runtime.ResourcePool;
  * Group that draws one primitive shape through a shared shape renderer, sized by this group's
  * bounds.
  */
-public class ShapeActor extends e {
+public class ShapeActor extends Group {
     private ShapeDrawable shape = new ShapeDrawable(null);
 
     public ShapeActor() {
         // The drawable is added as a child so it is drawn with the group.
-        b(this.shape);
+        addActor(this.shape);
     }
 
     public void setRectangle(boolean filled, float x, float y, float width, float height) {
@@ -25,16 +26,16 @@ public class ShapeActor extends e {
     }
 
     @Override
-    public void b(float x, float y, float width, float height) {
-        this.shape.b(x, y, width, height);
+    public void setColor(float x, float y, float width, float height) {
+        this.shape.setColor(x, y, width, height);
     }
 
     @Override
-    public void a(b color) {
-        this.shape.a(color);
+    public void setColor(Color color) {
+        this.shape.setColor(color);
     }
 
-    private class ShapeDrawable extends b_2 {
+    private class ShapeDrawable extends Actor {
         float centerX;
         float width;
         float height;
@@ -45,7 +46,7 @@ public class ShapeActor extends e {
         float startAngle;
         float endAngle;
         float sweep;
-        private r.a shapeType = null;
+        private ShapeRenderer.ShapeType shapeType = null;
         // Selects which shape is drawn; negative draws nothing.
         private int drawMode = -1;
 
@@ -61,81 +62,81 @@ public class ShapeActor extends e {
          * code.
          */
         private void configure(boolean filled, float x, float y, float width, float height) {
-            this.shapeType = filled ? r.a.Filled : r.a.Line;
+            this.shapeType = filled ? ShapeRenderer.ShapeType.Filled : ShapeRenderer.ShapeType.Line;
             this.drawMode = 3;
-            a(x, y, width, height);
+            setBounds(x, y, width, height);
         }
 
         @Override
-        public void a(com.badlogic.gdx.graphics.g2d.a batch, float parentAlpha) {
+        public void draw(Batch batch, float parentAlpha) {
             // Until configure runs the mode stays -1 and nothing is drawn, so no batch flush
             // happens.
             if (this.drawMode >= 0) {
-                r shapes = ResourcePool.getPool();
+                ShapeRenderer shapes = ResourcePool.getPool();
                 // The sprite batch is ended first because the shape renderer and the batch must
                 // not draw at the same time.
-                batch.b();
-                f_2.g.glEnable(3042);
+                batch.end();
+                Gdx.gl.glEnable(3042);
                 // Standard alpha blending, source alpha against one minus source alpha, so
                 // translucent colours blend.
-                f_2.g.glBlendFunc(770, 771);
+                Gdx.gl.glBlendFunc(770, 771);
                 // Reuse the batch's projection and transform so shapes line up with sprites.
-                shapes.a(batch.g());
-                shapes.b(batch.h());
-                b color = w();
+                shapes.setProjectionMatrix(batch.getProjectionMatrix());
+                shapes.setTransformMatrix(batch.getTransformMatrix());
+                Color color = getColor();
                 // Alpha is multiplied by parentAlpha so the shape fades with its parents, e.g. 0.8
                 // times 0.5 gives 0.4.
-                shapes.a(color.I, color.J, color.K, color.L * parentAlpha);
-                shapes.a(this.shapeType);
-                float x = k();
-                float y = l();
-                float width = m();
-                float height = n();
+                shapes.setColor(color.r, color.g, color.b, color.a * parentAlpha);
+                shapes.begin(this.shapeType);
+                float x = getX();
+                float y = getY();
+                float width = getWidth();
+                float height = getHeight();
                 switch (this.drawMode) {
                     case 0:
-                        shapes.a(x, y, 0.0f);
+                        shapes.point(x, y, 0.0f);
                         break;
                     case 1:
-                        shapes.b(x, y, this.endX, this.endAngle);
+                        shapes.line(x, y, this.endX, this.endAngle);
                         break;
                     case 2:
-                        shapes.b(x, y, this.endX, this.endAngle, this.startAngle, this.sweep);
+                        shapes.triangle(x, y, this.endX, this.endAngle, this.startAngle, this.sweep);
                         break;
                     case 3:
-                        shapes.c(x, y, width, height);
+                        shapes.rect(x, y, width, height);
                         break;
                     case 4:
-                        shapes.c(x, y, this.radius);
+                        shapes.circle(x, y, this.radius);
                         break;
                     case 5:
-                        shapes.a(x, y, this.centerX, this.height, this.width, this.rotation, this.endX, this.endAngle, 1);
+                        shapes.curve(x, y, this.centerX, this.height, this.width, this.rotation, this.endX, this.endAngle, 1);
                         break;
                     case 6:
-                        shapes.a(this.vertices);
+                        shapes.polygon(this.vertices);
                         break;
                     case 7:
-                        shapes.b(this.vertices);
+                        shapes.polyline(this.vertices);
                         break;
                     case 8:
-                        shapes.d(x, y, width, height);
+                        shapes.ellipse(x, y, width, height);
                         break;
                     case 9:
-                        shapes.a(x, y, this.radius, this.centerX, this.height);
+                        shapes.arc(x, y, this.radius, this.centerX, this.height);
                         break;
                     case 10:
-                        shapes.c(x, y, 0.0f, width, height, 0.0f);
+                        shapes.box(x, y, 0.0f, width, height, 0.0f);
                         break;
                     case 11:
-                        shapes.b(x, y, this.radius);
+                        shapes.x(x, y, this.radius);
                         break;
                     case 12:
-                        shapes.b(x, y, 0.0f, this.radius, height);
+                        shapes.cone(x, y, 0.0f, this.radius, height);
                         break;
                 }
                 // Ending the renderer and restarting the batch must happen in this order so later
                 // actors draw normally.
-                shapes.d();
-                batch.a();
+                shapes.end();
+                batch.begin();
             }
         }
     }

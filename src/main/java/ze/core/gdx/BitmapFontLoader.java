@@ -1,13 +1,14 @@
 package ze.core.gdx;
 
-import com.badlogic.gdx.graphics.g2d.f;
-import com.badlogic.gdx.graphics.g2d.g;
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 import java.io.BufferedReader;
 import java.io.IOException;
 
-public class BitmapFontLoader extends f
+public class BitmapFontLoader extends ParticleEffect
 {
 
     public BitmapFontLoader()
@@ -15,13 +16,13 @@ public class BitmapFontLoader extends f
         super();
     }
 
-    public BitmapFontLoader(f iBitmapFont)
+    public BitmapFontLoader(ParticleEffect iBitmapFont)
     {
         super(iBitmapFont);
     }
 
     @Override
-    protected g a(BufferedReader reader) throws IOException
+    protected ParticleEmitter newEmitter(BufferedReader reader) throws IOException
     {
         // Each block of lines read from the reader is parsed into an EmitterData object instead of
         // the base class's own data type.
@@ -29,13 +30,13 @@ public class BitmapFontLoader extends f
     }
 
     @Override
-    public void a(com.badlogic.gdx.c.a atlasFile)
+    public void loadEmitters(FileHandle atlasFile)
     {
         // Any exception from the base load is swallowed, so a failed load leaves this loader in
         // whatever state the base left it, with no error reported.
         try
         {
-            super.a(atlasFile);
+            super.loadEmitters(atlasFile);
         }
         catch (Exception e)
         {
@@ -44,14 +45,14 @@ public class BitmapFontLoader extends f
     }
 
     @Override
-    public void a(l region, String ke)
+    public void loadEmitterImages(TextureAtlas region, String ke)
     {
-        super.a(region, ke);
+        super.loadEmitterImages(region, ke);
     }
 
     @Override
-    public void b(com.badlogic.gdx.c.a atlasFile)
+    public void loadEmitterImages(FileHandle atlasFile)
     {
-        super.b(atlasFile);
+        super.loadEmitterImages(atlasFile);
     }
 }

@@ -1,19 +1,23 @@
 package ze.core.gdx;
 
-import com.badlogic.gdx.a.a.e;
-import com.badlogic.gdx.a.a.n;
-import com.badlogic.gdx.graphics.g2d.l;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetLoaderParameters;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
+import com.badlogic.gdx.assets.loaders.SynchronousAssetLoader;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.utils.Array;
 
-public class FontLoader extends n<BitmapFontLoader, FontLoader.FontParameter>
+public class FontLoader extends SynchronousAssetLoader<BitmapFontLoader, FontLoader.FontParameter>
 {
-    public FontLoader(e resolver)
+    public FontLoader(FileHandleResolver resolver)
     {
         super(resolver);
     }
 
     @Override
-    public BitmapFontLoader a(com.badlogic.gdx.a.e assetManager, String fileName, com.badlogic.gdx.c.a file, FontParameter parameter)
+    public BitmapFontLoader load(AssetManager assetManager, String fileName, FileHandle file, FontParameter parameter)
     {
         BitmapFontLoader result = new BitmapFontLoader();
 
@@ -24,40 +28,40 @@ public class FontLoader extends n<BitmapFontLoader, FontLoader.FontParameter>
             String fontPath = parameter.fontPath;
             // The atlas must already be loaded by the asset manager; the dependency list below is
             // what queues it.
-            l regions = assetManager.a(fontPath, l.class);
-            result.a(file, regions, parameter.pagePath);
+            TextureAtlas regions = assetManager.get(fontPath, TextureAtlas.class);
+            result.load(file, regions, parameter.pagePath);
         }
         else if (parameter != null && parameter.handle != null)
         {
-            result.a(file, parameter.handle);
+            result.load(file, parameter.handle);
         }
         else
         {
             // Fall back to the directory of the loaded file.
-            result.a(file, file.a());
+            result.load(file, file.parent());
         }
         return result;
     }
 
     @Override
-    public a_2<com.badlogic.gdx.a.a_2> a(String fileName, com.badlogic.gdx.c.a file, FontParameter parameter)
+    public Array<AssetDescriptor> getDependencies(String fileName, FileHandle file, FontParameter parameter)
     {
-        a_2<com.badlogic.gdx.a.a_2> result = null;
+        Array<AssetDescriptor> result = null;
 
         // The dependency list is only returned when fontPath is set, and null otherwise, matching
         // the only branch above that reads another asset.
         if (parameter != null && parameter.fontPath != null)
         {
-            result = new a_2<com.badlogic.gdx.a.a_2>();
-            result.a(new com.badlogic.gdx.a.a_2(parameter.fontPath, l.class));
+            result = new Array<AssetDescriptor>();
+            result.add(new AssetDescriptor(parameter.fontPath, TextureAtlas.class));
         }
         return result;
     }
 
-    public static class FontParameter extends com.badlogic.gdx.a.c<BitmapFontLoader>
+    public static class FontParameter extends AssetLoaderParameters<BitmapFontLoader>
     {
         public String fontPath;
-        public com.badlogic.gdx.c.a handle;
+        public FileHandle handle;
         public String pagePath;
     }
 }

@@ -1,10 +1,12 @@
 package ze.core.particle;
 
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.f.a.e;
-import com.badlogic.gdx.graphics.g2d.f;
-import com.badlogic.gdx.graphics.g2d.g;
-import com.badlogic.gdx.utils.v;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
+import com.badlogic.gdx.utils.Disposable;
+import com.badlogic.gdx.utils.Pool;
 
 import ze.core.gdx.BitmapFontLoader;
 import ze.core.runtime.Assets;
@@ -12,19 +14,19 @@ import ze.core.runtime.Assets;
 /**
  * Group wrapping one particle effect, recycled through a ParticleEffectPool.
  */
-public class ParticleEffectActor extends e implements com.badlogic.gdx.utils.e, v.a {
+public class ParticleEffectActor extends Group implements Disposable, Pool.Poolable {
     public static boolean paused;
     private ParticleEffectPool pool;
     private ParticleDrawable drawable;
 
-    public ParticleEffectActor(f effect) {
+    public ParticleEffectActor(ParticleEffect effect) {
         this.drawable = new ParticleDrawable(effect, null);
-        b(this.drawable);
+        addActor(this.drawable);
     }
 
     @Override
-    public void c() {
-        this.drawable.c();
+    public void dispose() {
+        this.drawable.dispose();
     }
 
     public boolean isComplete() {
@@ -32,14 +34,14 @@ public class ParticleEffectActor extends e implements com.badlogic.gdx.utils.e, 
     }
 
     @Override
-    public void a() {
-        this.drawable.a();
+    public void reset() {
+        this.drawable.reset();
     }
 
     public void setContinuous(boolean continuous) {
         // Applies the flag to every emitter of the effect.
-        for (g emitter : this.drawable.getEmitter().d()) {
-            emitter.d(continuous);
+        for (ParticleEmitter emitter : this.drawable.getEmitter().getEmitters()) {
+            emitter.setContinuous(continuous);
         }
     }
 
@@ -52,60 +54,60 @@ public class ParticleEffectActor extends e implements com.badlogic.gdx.utils.e, 
     }
 
     @Override
-    public void f(float value) {
-        this.drawable.f(value);
+    public void setScale(float value) {
+        this.drawable.setScale(value);
     }
 
-    private class ParticleDrawable extends b_2 implements com.badlogic.gdx.utils.e, v.a {
+    private class ParticleDrawable extends Actor implements Disposable, Pool.Poolable {
         float elapsed;
-        private f emitter;
+        private ParticleEffect emitter;
 
-        ParticleDrawable(f effect, ParticleDrawable unused) {
+        ParticleDrawable(ParticleEffect effect, ParticleDrawable unused) {
             // The template is wrapped in a new effect, so each actor owns its own emitter state.
             this.emitter = new BitmapFontLoader(effect);
         }
 
-        private f getEmitter() {
+        private ParticleEffect getEmitter() {
             return this.emitter;
         }
 
         private boolean isComplete() {
-            return this.emitter.b();
+            return this.emitter.isComplete();
         }
 
         @Override
-        public void a(float delta) {
+        public void act(float delta) {
             // Only the latest delta is kept; it is consumed and reset on the next draw.
             this.elapsed = delta;
         }
 
         @Override
-        public void c() {
-            this.emitter.c();
+        public void dispose() {
+            this.emitter.dispose();
             // Disposing also releases the asset manager entry for this effect, if one is found.
             Assets.unload(this.emitter);
         }
 
         @Override
-        public void a(com.badlogic.gdx.graphics.g2d.a batch, float parentAlpha) {
+        public void draw(Batch batch, float parentAlpha) {
             // Reads the owning pool, so draw needs setPool to have been called with a non-null
             // pool.
             if (ParticleEffectActor.this.pool.isFinished()) {
                 ParticleEffectActor.this.setContinuous(true);
-                this.emitter.a(k(), l());
+                this.emitter.setPosition(getX(), getY());
             }
-            this.emitter.a(batch, this.elapsed);
+            this.emitter.draw(batch, this.elapsed);
             // Reset so a second draw in the same frame does not advance the effect again.
             this.elapsed = 0.0f;
         }
 
         @Override
-        public void a() {
-            this.emitter.a();
+        public void reset() {
+            this.emitter.reset();
         }
 
         public void moveTo(float x, float y) {
-            this.emitter.a(x, y);
+            this.emitter.setPosition(x, y);
         }
     }
 }

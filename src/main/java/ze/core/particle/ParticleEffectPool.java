@@ -1,10 +1,11 @@
 package ze.core.particle;
 
-import com.badlogic.gdx.graphics.g2d.f;
-import com.badlogic.gdx.utils.a_2;
-import com.badlogic.gdx.utils.e;
-import com.badlogic.gdx.utils.s;
-import com.badlogic.gdx.utils.v;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Disposable;
+import com.badlogic.gdx.utils.ObjectMap;
+import com.badlogic.gdx.utils.Pool;
 
 import java.util.Iterator;
 
@@ -17,13 +18,13 @@ import ze.core.runtime.SceneRenderer;
  * Pool of particle actors for one effect file; all live pools are updated each frame through a
  * shared registry.
  */
-public class ParticleEffectPool extends v implements e {
-    private static s poolRegistry = new s();
-    public f template;
+public class ParticleEffectPool extends Pool implements Disposable {
+    private static ObjectMap poolRegistry = new ObjectMap();
+    public ParticleEffect template;
     int minFree;
     private String path;
-    private a_2 active = new a_2();
-    private com.badlogic.gdx.f.a.e stage = Layer.ui.getGroup();
+    private Array active = new Array();
+    private Group stage = Layer.ui.getGroup();
     private boolean releasing = false;
     private boolean autoFree = true;
     private boolean finished = false;
@@ -34,12 +35,12 @@ public class ParticleEffectPool extends v implements e {
     }
 
     @Override
-    protected Object b() {
+    protected Object newObject() {
         return createParticle();
     }
 
     @Override
-    public Object d() {
+    public Object obtain() {
         return obtainChecked();
     }
 
@@ -61,7 +62,7 @@ public class ParticleEffectPool extends v implements e {
         this.path = path;
         this.template = Assets.loadParticle(path);
         // Registry is keyed by path, so a second pool for the same path replaces the first.
-        poolRegistry.a(path, this);
+        poolRegistry.put(path, this);
         this.minFree = maximumSize;
         // Pre-fills the pool with maximumSize actors, so minFree starts at that count.
         for (int i = 0; i < maximumSize; i++) {
@@ -73,7 +74,7 @@ public class ParticleEffectPool extends v implements e {
         SceneRenderer.setUpdateListener("particleSystemUpdate", new SceneRenderer.UpdateListener() {
             @Override
             public boolean update(float delta) {
-                Iterator poolIt = ParticleEffectPool.poolRegistry.d().a();
+                Iterator poolIt = ParticleEffectPool.poolRegistry.values().iterator();
                 while (poolIt.hasNext()) {
                     ((ParticleEffectPool) poolIt.next()).updateActive();
                 }
@@ -90,7 +91,7 @@ public class ParticleEffectPool extends v implements e {
             if (particleEffectActor.isComplete()) {
                 // While releasing, completed effects are reset instead of returned to the pool.
                 if (this.releasing) {
-                    particleEffectActor.a();
+                    particleEffectActor.reset();
                 } else {
                     release(particleEffectActor);
                 }
@@ -99,18 +100,18 @@ public class ParticleEffectPool extends v implements e {
     }
 
     @Override
-    public void c() {
+    public void dispose() {
         // Removed from the registry first so the frame updater no longer touches this pool.
-        poolRegistry.b(this.path);
+        poolRegistry.remove(this.path);
         Iterator iterator = this.active.iterator();
         while (iterator.hasNext()) {
             ParticleEffectActor particleEffectActor = (ParticleEffectActor) iterator.next();
-            particleEffectActor.b();
+            particleEffectActor.remove();
             release(particleEffectActor);
-            particleEffectActor.c();
+            particleEffectActor.dispose();
         }
-        this.active.d();
-        this.template.c();
+        this.active.clear();
+        this.template.dispose();
         this.template = null;
     }
 
@@ -118,19 +119,19 @@ public class ParticleEffectPool extends v implements e {
         if (effect != null) {
             // Clears name, actions, scale, rotation, position and listeners so a reused actor
             // starts fresh.
-            effect.a((String) null);
-            effect.b();
-            effect.d(1.0f, 1.0f);
-            effect.g(0.0f);
-            effect.a(0.0f, 0.0f);
+            effect.setName((String) null);
+            effect.remove();
+            effect.setScale(1.0f, 1.0f);
+            effect.setRotation(0.0f);
+            effect.setPosition(0.0f, 0.0f);
             effect.moveTo(0.0f, 0.0f);
-            effect.c(true);
-            effect.d();
-            effect.e();
+            effect.setTransform(true);
+            effect.clearActions();
+            effect.clearListeners();
             // Removed from the active list by identity before going back to the free list.
-            this.active.c(effect, true);
+            this.active.removeValue(effect, true);
             effect.setPool(null);
-            super.a(effect);
+            super.free(effect);
         }
     }
 
@@ -144,9 +145,9 @@ public class ParticleEffectPool extends v implements e {
 
     public ParticleEffectActor obtainChecked() {
         // Free count is read before obtaining; zero means the base pool will create a new actor.
-        int free = e();
+        int free = getFree();
         if (free == 0) {
-            System.err.println(b_3 + " : Particle obtain  _______  " + this.path + " : " + e());
+            System.err.println(peak + " : Particle obtain  _______  " + this.path + " : " + getFree());
             // These effects are skipped rather than allocated when the pool is empty.
             if (this.path.equals("p0/hited.p") || this.path.equals("p0/fireball_boom.p") || this.path.equals("p0/tocrystal.p") || this.path.equals("p0/getcrystal.p")) {
                 // Callers of obtainChecked must handle null for these paths.
@@ -155,6 +156,6 @@ public class ParticleEffectPool extends v implements e {
         }
         // Tracks the lowest free count seen, a low-water mark of pool usage.
         this.minFree = Math.min(free, this.minFree);
-        return (ParticleEffectActor) super.d();
+        return (ParticleEffectActor) super.obtain();
     }
 }

@@ -1,14 +1,15 @@
 package ze.core.runtime;
 
-import com.badlogic.gdx.graphics.m;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 
 /**
  * Maps asset keys to folder paths and holds the texture filters used for loading.
  */
 public abstract class AssetPaths {
-    public static m.a minFilter = m.a.Linear;
-    public static m.a magFilter = m.a.Linear;
-    private static com.badlogic.gdx.graphics.g2d.b defaultFont = null;
+    public static Texture.TextureFilter minFilter = Texture.TextureFilter.Linear;
+    public static Texture.TextureFilter magFilter = Texture.TextureFilter.Linear;
+    private static BitmapFont defaultFont = null;
 
     public static String fontPath(String key) {
         return "font/" + key;
@@ -27,7 +28,7 @@ public abstract class AssetPaths {
         return "textureAtlas/" + path + ".atlas";
     }
 
-    public static void applyFilters(m texture) {
-        texture.a(minFilter, magFilter);
+    public static void applyFilters(Texture texture) {
+        texture.setFilter(minFilter, magFilter);
     }
 }

@@ -1,6 +1,7 @@
 package ze.core.runtime;
 
-import com.badlogic.gdx.f.a.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 import java.util.Comparator;
 
@@ -8,18 +9,18 @@ import java.util.Comparator;
  * Stage layers from back to front; each one owns one group, set at startup.
  */
 public enum Layer {
-    bottom("bottom", com.badlogic.gdx.f.a.i.childrenOnly),
-    sprite("sprite", com.badlogic.gdx.f.a.i.childrenOnly),
-    effect("effect", com.badlogic.gdx.f.a.i.childrenOnly),
-    ui("ui", com.badlogic.gdx.f.a.i.childrenOnly),
-    top("top", com.badlogic.gdx.f.a.i.childrenOnly);
+    bottom("bottom", Touchable.childrenOnly),
+    sprite("sprite", Touchable.childrenOnly),
+    effect("effect", Touchable.childrenOnly),
+    ui("ui", Touchable.childrenOnly),
+    top("top", Touchable.childrenOnly);
 
     private Comparator comparator;
     private PausableGroup group;
     private String label;
-    private com.badlogic.gdx.f.a.i touchMode;
+    private Touchable touchMode;
 
-    Layer(String label, com.badlogic.gdx.f.a.i touchMode) {
+    Layer(String label, Touchable touchMode) {
         this.label = label;
         this.touchMode = touchMode;
     }
@@ -32,11 +33,11 @@ public enum Layer {
         this.comparator = new Comparator() {
             @Override
             public int compare(Object a, Object b) {
-                return compareByY((b_2) a, (b_2) b);
+                return compareByY((Actor) a, (Actor) b);
             }
 
-            public int compareByY(b_2 a, b_2 b) {
-                return a.l() < b.l() ? -1 : a.l() > b.l() ? 1 : 0;
+            public int compareByY(Actor a, Actor b) {
+                return a.getY() < b.getY() ? -1 : a.getY() > b.getY() ? 1 : 0;
             }
         };
         switch (this) {
@@ -63,8 +64,8 @@ public enum Layer {
     public void setGroup(PausableGroup group) {
         this.group = group;
         // The group is named after the layer and takes its touch mode.
-        group.a(this.label);
-        group.a(this.touchMode);
+        group.setName(this.label);
+        group.setTouchable(this.touchMode);
         initComparator();
     }
 }

@@ -1,16 +1,18 @@
 package ze.core.runtime;
 
+import com.badlogic.gdx.scenes.scene2d.Group;
+
 /**
  * Group whose children stop acting while paused; drawing continues.
  */
-public class PausableGroup extends com.badlogic.gdx.f.a.e {
+public class PausableGroup extends Group {
     private boolean paused;
 
     @Override
-    public void a(float delta) {
+    public void act(float delta) {
         // Skips the actions of the group and its children for this frame.
         if (!this.paused) {
-            super.a(delta);
+            super.act(delta);
         }
     }
 

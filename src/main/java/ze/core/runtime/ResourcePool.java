@@ -1,15 +1,15 @@
 package ze.core.runtime;
 
-import com.badlogic.gdx.graphics.glutils.r;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
 public class ResourcePool {
 
 	/**
 	 * Single shared instance created when the class loads, with 1000 passed to its constructor.
 	 */
-	private static r pool = new r(1000);
+	private static ShapeRenderer pool = new ShapeRenderer(1000);
 	
-	public static r getPool(){
+	public static ShapeRenderer getPool(){
 		return pool;
 	}
 	

@@ -1,10 +1,18 @@
 package ze.core.runtime;
 
-import com.badlogic.gdx.f_2;
-import com.badlogic.gdx.graphics.glutils.q;
-import com.badlogic.gdx.utils.af;
-import com.badlogic.gdx.utils.ah;
-import com.badlogic.gdx.utils.s;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.ObjectMap;
+import com.badlogic.gdx.utils.Sort;
+import com.badlogic.gdx.utils.StringBuilder;
+import com.badlogic.gdx.utils.viewport.ExtendViewport;
 
 import java.util.Comparator;
 import java.util.Iterator;
@@ -14,34 +22,34 @@ public final class SceneRenderer {
 	
 	//Interfaces
 	public interface LayerRenderer{
-		public void drawBack(com.badlogic.gdx.graphics.g2d.a b, float x, float y);
+		public void drawBack(Batch b, float x, float y);
 		
-		public void drawFront(com.badlogic.gdx.graphics.g2d.a b, float x, float y);
+		public void drawFront(Batch b, float x, float y);
 	}
 	
 	public interface UpdateListener{
 		public boolean update(float delta);
 	}
 	
-	public static q shader;
+	public static ShaderProgram shader;
 	
 	//Variables
 	
-	private static com.badlogic.gdx.graphics.g2d.k batch;
+	private static SpriteBatch batch;
 	private static LayerRenderer renderer;
 	private static float scaleX, scaleY, delta;
 	private static double elapsedTime;
-	private static com.badlogic.gdx.f.a.h stage;
+	private static Stage stage;
 	
-	private static s listeners = new s();
+	private static ObjectMap listeners = new ObjectMap();
 	
-	private static com.badlogic.gdx.graphics.b clearColor = com.badlogic.gdx.graphics.b.b;
+	private static Color clearColor = Color.BLACK;
 	
 	private static float frameStep = 1f/30f;
 	private static long lastTime = 0;
 	private static int frameRate = 60, frameRateCap = 60;
 	
-	private static ah pool = new ah();
+	private static StringBuilder pool = new StringBuilder();
 	private static boolean paused = false;
 	
 	/**
@@ -59,11 +67,11 @@ public final class SceneRenderer {
 	}
 	
 	public static void disposeLayer(Layer layer){
-		getLayer(layer).f();
+		getLayer(layer).clear();
 	}
 	
 	public static void actStage(){
-		getRoot().e();
+		getRoot().clearListeners();
 	}
 	
 	/**
@@ -75,12 +83,12 @@ public final class SceneRenderer {
 		layer.setGroup(group);
 		
 		
-		stage.b(group);
+		stage.addActor(group);
 	}
 	
 	
-	public static com.badlogic.gdx.graphics.j getCamera(){
-		return (com.badlogic.gdx.graphics.j)stage.i();
+	public static OrthographicCamera getCamera(){
+		return (OrthographicCamera)stage.getCamera();
 	}
 	
 	public static float getDelta(){
@@ -88,7 +96,7 @@ public final class SceneRenderer {
 	}
 	
 	public static int getStageWidth(){
-		return (int)stage.h();
+		return (int)stage.getHeight();
 	}
 	
 	
@@ -101,20 +109,20 @@ public final class SceneRenderer {
 		return frameStep;
 	}
 
-	public static com.badlogic.gdx.f.a.h getStage() {
+	public static Stage getStage() {
 		return stage;
 	}
 	
-	public static com.badlogic.gdx.f.a.e getRoot(){
-		return stage.j();
+	public static Group getRoot(){
+		return stage.getRoot();
 	}
 
 	public static int getStageHeight(){
-		return (int)stage.g();
+		return (int)stage.getWidth();
 	}
 	
-	public static q createShader(){
-		q newShader = new q(
+	public static ShaderProgram createShader(){
+		ShaderProgram newShader = new ShaderProgram(
 				
 				"attribute vec4 a_position;\n" +
 				"attribute vec4 a_color;\n" +
@@ -147,8 +155,8 @@ public final class SceneRenderer {
 		
 		// A shader that fails to compile throws with the compiler log instead of returning an
 		// unusable program.
-		if(!newShader.d()){ 
-			throw new IllegalArgumentException("Error compiling shader: " + newShader.b());
+		if(!newShader.isCompiled()){ 
+			throw new IllegalArgumentException("Error compiling shader: " + newShader.getLog());
 		}
 		
 		return newShader;
@@ -165,18 +173,18 @@ public final class SceneRenderer {
 		SceneRenderer.renderer = renderer;
 		
 		// The sprite batch uses the custom shader and is sized for 3000 sprites per flush.
-		batch = new com.badlogic.gdx.graphics.g2d.k(3000,shader);
-		stage = new com.badlogic.gdx.f.a.h(new com.badlogic.gdx.utils.c.a(width,height),batch);
+		batch = new SpriteBatch(3000,shader);
+		stage = new Stage(new ExtendViewport(width,height),batch);
 		
-		getCamera().a(false, width,height);
-		getCamera().a(pixelsPerMeterX, pixelsPerMeterY);
+		getCamera().setToOrtho(false, width,height);
+		getCamera().translate(pixelsPerMeterX, pixelsPerMeterY);
 		
 		ScreenSize.width = (int)width;
 		ScreenSize.height = (int)height;
 		
 		// The stage is set as the input processor, so it receives touch and key events.
-		f_2.d.a(stage);
-		f_2.d.a(true);
+		Gdx.input.setInputProcessor(stage);
+		Gdx.input.setCatchKey(Input.Keys.BACK, true);
 		
 		initLayers();
 		
@@ -196,9 +204,9 @@ public final class SceneRenderer {
 	 */
 	public static void setUpdateListener(String name, UpdateListener listener){
 		if(listener != null){
-			listeners.a(name, listener);
+			listeners.put(name, listener);
 		}else{
-			listeners.b(name);
+			listeners.remove(name);
 		}
 	}
 	
@@ -207,39 +215,39 @@ public final class SceneRenderer {
 	 * previous frame's positions.
 	 */
 	public static void render(){
-		float r = clearColor.I, g = clearColor.J, b = clearColor.K, a = clearColor.L;
+		float r = clearColor.r, g = clearColor.g, b = clearColor.b, a = clearColor.a;
 		
-		f_2.g.glClearColor(r, g, b, a);
+		Gdx.gl.glClearColor(r, g, b, a);
 		// 16384 is the colour buffer bit, so only colour is cleared, with no depth or stencil.
-		f_2.g.glClear(16384);
+		Gdx.gl.glClear(16384);
 		
-		delta = f_2.b.f();
+		delta = Gdx.graphics.getDeltaTime();
 		
 		drawLayers();
 		
 		updateListeners(delta);
-		stage.a(delta);
-		stage.a();
+		stage.act(delta);
+		stage.draw();
 		
 		// The extra renderer draws after the stage, on top of it, within its own batch begin and
 		// end.
 		if(renderer != null){
-			batch.a();
-			SceneRenderer.renderer.drawFront(batch, SceneRenderer.getCamera().k  , scaleX);
-			SceneRenderer.renderer.drawBack(batch, SceneRenderer.getCamera().j, scaleY);
-			batch.b();
+			batch.begin();
+			SceneRenderer.renderer.drawFront(batch, SceneRenderer.getCamera().viewportHeight  , scaleX);
+			SceneRenderer.renderer.drawBack(batch, SceneRenderer.getCamera().viewportWidth, scaleY);
+			batch.end();
 		}
 		elapsedTime += delta;
 	}
 	
-	public static void setClearColor(com.badlogic.gdx.graphics.b clearColor) {
+	public static void setClearColor(Color clearColor) {
 		SceneRenderer.clearColor = clearColor;
 	}
 	
 	@SuppressWarnings({ "unchecked", "rawtypes" })
-	public static void sortChildren(com.badlogic.gdx.f.a.e group, Comparator c){
+	public static void sortChildren(Group group, Comparator c){
 		// Sorts the group's children in place, which changes their draw order.
-		af.a().a(group.E(), c);
+		Sort.instance().sort(group.getChildren(), c);
 	}
 	
 	public static void drawLayer(Layer layer){
@@ -262,12 +270,12 @@ public final class SceneRenderer {
 		if(!paused){
 			// A listener returning true is removed by looking up its name from the value; the
 			// lookup relies on identity comparison.
-			Iterator<UpdateListener> it = listeners.d().a();
+			Iterator<UpdateListener> it = listeners.values().iterator();
 			
 			while(it.hasNext()){
 				UpdateListener listener = it.next();
 				if(listener.update(delta)){
-					listeners.b((String) listeners.a(listener, true));
+					listeners.remove((String) listeners.findKey(listener, true));
 				}
 			}
 		}

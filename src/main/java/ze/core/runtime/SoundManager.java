@@ -1,8 +1,11 @@
 package ze.core.runtime;
 
-import com.badlogic.gdx.f_2;
-import com.badlogic.gdx.utils.p;
-import com.badlogic.gdx.utils.s;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.utils.LongMap;
+import com.badlogic.gdx.utils.ObjectMap;
 
 import java.util.Iterator;
 
@@ -10,14 +13,14 @@ import ze.core.gdx.NSound;
 
 public class SoundManager {
 	
-	static com.badlogic.gdx.b.a currentSound;
+	static Music currentSound;
 	public static boolean muted;
 	private static boolean paused;
-	private static p delayedSounds = new p();
+	private static LongMap delayedSounds = new LongMap();
 	static String currentMusicPath = "";
-	static s soundCache = new s();
-	private static s cooldowns = new s();
-	private static s loadedSounds = new s();
+	static ObjectMap soundCache = new ObjectMap();
+	private static ObjectMap cooldowns = new ObjectMap();
+	private static ObjectMap loadedSounds = new ObjectMap();
 	private static float loopVolume = 1, playVolume = 1;
 	
 	static{
@@ -29,16 +32,16 @@ public class SoundManager {
 	 * Returns null on WebGL, where sounds go through NSound; otherwise loads the sound on first
 	 * use and caches it by path.
 	 */
-	private static com.badlogic.gdx.b.b getSound(String path){
+	private static Sound getSound(String path){
 	
-		if(f_2.b.g() == com.badlogic.gdx.g.c.WebGL)
+		if(Gdx.graphics.getType() == Graphics.GraphicsType.WebGL)
 			return null;
 		
-		if(!loadedSounds.d(path)){
+		if(!loadedSounds.containsKey(path)){
 			preloadSound(path);
 		}
 		
-		return (com.badlogic.gdx.b.b) loadedSounds.a(path);
+		return (Sound) loadedSounds.get(path);
 	}
 	
 	public static void loadMusic(String path){
@@ -46,44 +49,44 @@ public class SoundManager {
 		// Stops the previous track before switching so two music tracks never play at once.
 		stopMusic();
 		
-		if(f_2.a.b().g() == com.badlogic.gdx.g.c.WebGL){
+		if(Gdx.app.getGraphics().getType() == Graphics.GraphicsType.WebGL){
 			currentMusicPath = path;
 			NSound.loadSound(path);
 		}else{
 			// Music is cached by path, so loading the same track again reuses the stored instance.
-			if(!soundCache.d(path)){
+			if(!soundCache.containsKey(path)){
 				currentSound = Assets.loadMusic(path);
-				soundCache.a(path, currentSound);
+				soundCache.put(path, currentSound);
 			}
-			currentSound = (com.badlogic.gdx.b.a) soundCache.a(path);
+			currentSound = (Music) soundCache.get(path);
 		}
 		
 	}
 	
 	public static void preloadSound(String path){
 	
-		if(f_2.a.b().g() == com.badlogic.gdx.g.c.WebGL){
+		if(Gdx.app.getGraphics().getType() == Graphics.GraphicsType.WebGL){
 			NSound.loadSound(path);
 		}else{
 			
-			if(!loadedSounds.d(path)){
-				com.badlogic.gdx.b.b sound = Assets.loadSound(path);
-				loadedSounds.a(path, sound);
+			if(!loadedSounds.containsKey(path)){
+				Sound sound = Assets.loadSound(path);
+				loadedSounds.put(path, sound);
 			}
 			// Runs even when the path is already cached, so every call loads the sound again and
 			// replaces the cached entry.
-			loadedSounds.a(path, Assets.loadSound(path));
+			loadedSounds.put(path, Assets.loadSound(path));
 		}
 		
 	}
 	
 	public static void pause(){
 		
-		if(f_2.a.b().g() == com.badlogic.gdx.g.c.WebGL){
+		if(Gdx.app.getGraphics().getType() == Graphics.GraphicsType.WebGL){
 			NSound.pauseAllSound();
 		}else{
 			if(currentSound != null)
-				currentSound.b();
+				currentSound.pause();
 			
 			pauseAll();
 		}
@@ -92,33 +95,33 @@ public class SoundManager {
 	
 	public static void pauseAll(){
 		
-		if(f_2.a.b().g() == com.badlogic.gdx.g.c.WebGL){
+		if(Gdx.app.getGraphics().getType() == Graphics.GraphicsType.WebGL){
 			NSound.pauseAllSound();
 		}else{
-			Iterator<com.badlogic.gdx.b.b> it = loadedSounds.d().a();
+			Iterator<Sound> it = loadedSounds.values().iterator();
 			while(it.hasNext()){
-				it.next().b();
+				it.next().pause();
 			}
 		} 	
 	}
 	
 	public static void playLoop(){
 		
-		if(f_2.b.g() == com.badlogic.gdx.g.c.WebGL){
+		if(Gdx.graphics.getType() == Graphics.GraphicsType.WebGL){
 			if(!paused)
 				NSound.playLoopSound(currentMusicPath);
 		}else{
 			// Does nothing while paused or when the music is already playing, so repeated calls
 			// never restart the track.
-			if(currentSound == null || paused || currentSound.e()) return;
-			currentSound.a(loopVolume);
-			currentSound.a(true);
-			currentSound.a();
+			if(currentSound == null || paused || currentSound.isPlaying()) return;
+			currentSound.setVolume(loopVolume);
+			currentSound.setLooping(true);
+			currentSound.play();
 		}
 	}
 	
 	public static long playSound(String path){
-		if(f_2.b.g() == com.badlogic.gdx.g.c.WebGL){
+		if(Gdx.graphics.getType() == Graphics.GraphicsType.WebGL){
 			// On WebGL the cooldown is not applied and no sound id is returned.
 			if(!muted){
 				NSound.playSound(path);
@@ -126,21 +129,21 @@ public class SoundManager {
 		}else{
 			// A path in the cooldown map is skipped, so one sound plays at most once per 0.1
 			// seconds; -1 means nothing was played.
-			if(muted || cooldowns.d(path))
+			if(muted || cooldowns.containsKey(path))
 				return -1;
 			else
-				cooldowns.a(path,0f);
+				cooldowns.put(path,0f);
 			
-			com.badlogic.gdx.b.b sound = getSound(path);
+			Sound sound = getSound(path);
 			
 			if(sound != null)
-				return sound.a(playVolume);
+				return sound.play(playVolume);
 		}
 		return -1;
 	}
 	
 	private static void registerUpdater(){
-		if(f_2.b.g() == com.badlogic.gdx.g.c.WebGL)
+		if(Gdx.graphics.getType() == Graphics.GraphicsType.WebGL)
 			return;
 		
 		// Drops each playback cooldown once 0.1 seconds have passed
@@ -150,19 +153,19 @@ public class SoundManager {
 			public boolean update(float delta) {
 				// Removing entries through the map while iterating its keys relies on the map's
 				// iterator tolerating that change.
-				Iterator<String> it = cooldowns.e().a();
+				Iterator<String> it = cooldowns.keys().iterator();
 				
 				while(it.hasNext()){
 					String path = it.next();
-					float dur = (Float) cooldowns.a(path);
+					float dur = (Float) cooldowns.get(path);
 					dur += delta;
 					
 					// The cooldown accumulates frame deltas, so at 60 fps a path is released after
 					// about six frames.
 					if(dur >= 0.1f){
-						cooldowns.b(path);
+						cooldowns.remove(path);
 					}else{
-						cooldowns.a(path, dur);
+						cooldowns.put(path, dur);
 					}
 				}
 				
@@ -183,10 +186,10 @@ public class SoundManager {
 	
 	public static void resumeAll(){
 		
-		if(f_2.b.g() == com.badlogic.gdx.g.c.WebGL){}else{
-			Iterator<com.badlogic.gdx.b.b> it = loadedSounds.d().a();
+		if(Gdx.graphics.getType() == Graphics.GraphicsType.WebGL){}else{
+			Iterator<Sound> it = loadedSounds.values().iterator();
 			while(it.hasNext()){
-				it.next().d();
+				it.next().resume();
 			}
 		}
 	
@@ -195,7 +198,7 @@ public class SoundManager {
 	public static void setPaused(boolean paused){
 		SoundManager.paused = paused;
 		
-		if(f_2.b.g() == com.badlogic.gdx.g.c.WebGL){
+		if(Gdx.graphics.getType() == Graphics.GraphicsType.WebGL){
 			if(!currentMusicPath.equals("")){
 				if(paused){
 					NSound.pauseSound(currentMusicPath);
@@ -206,9 +209,9 @@ public class SoundManager {
 		}else{
 			if(currentSound != null){
 				if(paused){
-					currentSound.b();
+					currentSound.pause();
 				}else{
-					currentSound.a();
+					currentSound.play();
 				}
 			}
 		}
@@ -226,23 +229,23 @@ public class SoundManager {
 	
 	public static void stopMusic(){
 		
-		if(f_2.a.b().g() == com.badlogic.gdx.g.c.WebGL){
+		if(Gdx.app.getGraphics().getType() == Graphics.GraphicsType.WebGL){
 			if(!currentMusicPath.equals("")){
 				NSound.stopSound(currentMusicPath);
 			}
 		}else{
 			if(currentSound != null) 
-				currentSound.d();
+				currentSound.stop();
 		}
 		
 	}
 	
 	public static void stopAll(){
 		
-		if(f_2.b.g() == com.badlogic.gdx.g.c.WebGL){
+		if(Gdx.graphics.getType() == Graphics.GraphicsType.WebGL){
 			NSound.stopAllSound();
 		}else{
-			Iterator<String> it = loadedSounds.e().a();
+			Iterator<String> it = loadedSounds.keys().iterator();
 			
 			while(it.hasNext()){
 				stopSound(it.next());
@@ -252,15 +255,15 @@ public class SoundManager {
 	
 	public static void stopSound(String path){
 		
-		if(f_2.b.g() == com.badlogic.gdx.g.c.WebGL){
+		if(Gdx.graphics.getType() == Graphics.GraphicsType.WebGL){
 			NSound.stopSound(path);
 		}else{
 			// getSound returns null on WebGL, but that path never reaches here because of the
 			// branch above.
-			getSound(path).a();
-			cooldowns.b(path);
+			getSound(path).stop();
+			cooldowns.remove(path);
 			// Removes the delayed entry whose value is -1 for this path, if any.
-			delayedSounds.b(delayedSounds.a(path,true,-1L));
+			delayedSounds.remove(delayedSounds.findKey(path,true,-1L));
 		}
 	}
 	

@@ -1,48 +1,51 @@
 package ze.core.runtime;
 
-import com.badlogic.gdx.b_2;
-import com.badlogic.gdx.f_2;
-import com.badlogic.gdx.graphics.m;
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.FrameBuffer;
 
 import ze.core.transition.Transition;
 
 /**
  * Screen host that can cross-fade between screens using two off-screen frame buffers.
  */
-public abstract class TransitionScreen implements b_2 {
+public abstract class TransitionScreen implements ApplicationListener {
     private static boolean transitionsEnabled = true;
-    private com.badlogic.gdx.graphics.g2d.k batch;
-    private com.badlogic.gdx.graphics.glutils.c fboFrom;
-    private GameScreen screen;
+    private SpriteBatch batch;
+    private FrameBuffer fboFrom;
+    private BaseScreen screen;
     private boolean finished;
-    private com.badlogic.gdx.graphics.glutils.c fboTo;
+    private FrameBuffer fboTo;
     private Transition transition;
     private float elapsed;
 
     @Override
-    public void e() {
+    public void dispose() {
         if (this.screen != null) {
-            this.screen.b();
+            this.screen.hide();
         }
         if (this.batch != null) {
             // Buffers exist only when the batch does, since all three are created together.
-            this.fboFrom.c();
+            this.fboFrom.dispose();
             this.screen = null;
-            this.fboTo.c();
-            this.batch.c();
+            this.fboTo.dispose();
+            this.batch.dispose();
             this.batch = null;
         }
     }
 
     @Override
-    public void c() {
+    public void pause() {
         if (this.screen != null) {
-            this.screen.d();
+            this.screen.pause();
         }
     }
 
     @Override
-    public void b() {
+    public void render() {
         if (!this.finished && transitionsEnabled && this.transition != null) {
             // Delta is capped at one frame step so a slow frame does not skip most of the
             // transition.
@@ -56,70 +59,70 @@ public abstract class TransitionScreen implements b_2 {
                 return;
             }
             // Render the new screen off-screen, then blend it over the captured old one.
-            this.fboTo.f();
-            this.screen.a(delta);
-            this.fboTo.h();
+            this.fboTo.begin();
+            this.screen.render(delta);
+            this.fboTo.end();
             float p = this.elapsed / duration;
-            this.transition.render(this.batch, (m) this.fboFrom.a(), (m) this.fboTo.a(), p);
+            this.transition.render(this.batch, (Texture) this.fboFrom.getColorBufferTexture(), (Texture) this.fboTo.getColorBufferTexture(), p);
             return;
         }
-        // Called with zero delta, so the new screen is drawn but not advanced during this path.
-        this.screen.a(0.0f);
+        // Called with zero delta; SceneRenderer.render reads the frame delta itself, so the stage still acts.
+        this.screen.render(0.0f);
     }
 
     @Override
-    public void a(int width, int height) {
-        f_2.a.a("resize ", "width " + width + " " + height);
-        SceneRenderer.getStage().f().a(width, height);
+    public void resize(int width, int height) {
+        Gdx.app.log("resize ", "width " + width + " " + height);
+        SceneRenderer.getStage().getViewport().update(width, height);
         if (this.screen != null) {
-            this.screen.a(width, height);
+            this.screen.resize(width, height);
         }
     }
 
     @Override
-    public void d() {
+    public void resume() {
         if (this.screen != null) {
-            this.screen.e();
+            this.screen.resume();
         }
     }
 
-    public void setScreen(GameScreen screen) {
+    public void setScreen(BaseScreen screen) {
         setScreenWithTransition(screen, null);
     }
 
-    public void setScreenWithTransition(GameScreen newScreen, Transition newTransition) {
+    public void setScreenWithTransition(BaseScreen newScreen, Transition newTransition) {
         // Requests a collection before switching, when the old screen is about to be dropped.
         System.gc();
         newScreen.setOwner(this);
         if (transitionsEnabled && newTransition != null) {
-            int w = f_2.b.b();
-            int h = f_2.b.c();
+            int w = Gdx.graphics.getWidth();
+            int h = Gdx.graphics.getHeight();
             this.finished = false;
             // Buffers are sized to the window on first use and are not resized later.
             if (this.batch == null) {
-                this.batch = new com.badlogic.gdx.graphics.g2d.k(2);
-                this.fboFrom = new com.badlogic.gdx.graphics.glutils.c(com.badlogic.gdx.graphics.k.c.RGB565, w, h, false);
-                this.fboTo = new com.badlogic.gdx.graphics.glutils.c(com.badlogic.gdx.graphics.k.c.RGB565, w, h, false);
+                this.batch = new SpriteBatch(2);
+                this.fboFrom = new FrameBuffer(Pixmap.Format.RGB565, w, h, false);
+                this.fboTo = new FrameBuffer(Pixmap.Format.RGB565, w, h, false);
             }
             if (this.screen != null) {
                 // Capture the last frame of the outgoing screen.
-                this.fboFrom.f();
-                this.screen.a(0.0f);
-                this.fboFrom.h();
+                this.fboFrom.begin();
+                this.screen.render(0.0f);
+                this.fboFrom.end();
                 // The old screen is hidden only after its last frame is captured.
-                this.screen.b();
+                this.screen.hide();
             }
             this.screen = newScreen;
-            this.screen.g();
+            this.screen.show();
             this.transition = newTransition;
             this.elapsed = 0.0f;
             return;
         }
         if (this.screen != null) {
-            this.screen.b();
+            this.screen.hide();
         }
         this.screen = newScreen;
-        this.screen.g();
+        this.screen.show();
         this.finished = true;
     }
 }

@@ -1,6 +1,7 @@
 package ze.core.transition;
 
-import com.badlogic.gdx.graphics.m;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 public abstract class Transition {
     public float duration;
@@ -8,5 +9,5 @@ public abstract class Transition {
     /**
      * progress runs from 0 to 1 over the transition's duration.
      */
-    public abstract void render(com.badlogic.gdx.graphics.g2d.a batch, m from, m to, float progress);
+    public abstract void render(Batch batch, Texture from, Texture to, float progress);
 }

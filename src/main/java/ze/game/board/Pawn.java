@@ -1,6 +1,6 @@
 package ze.game.board;
 
-import com.badlogic.gdx.f.a.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 
@@ -14,7 +14,7 @@ import ze.app.config.GameConstants;
 import ze.game.board.Square.SquareType;
 import game.dice.chooser.MatchController;
 import game.dice.chooser.Target;
-import ze.game.match.view.BoardView;
+import ze.board.dice.BoardView;
 import ze.board.dice.Token;
 
 public class Pawn {
@@ -62,7 +62,7 @@ public class Pawn {
 	CallbackAction forwardMove(final int moveSteps) {
 		ActionCallback callback = new ActionCallback() {
 			@Override
-			public boolean update(final float delta, final b_2 actor) {
+			public boolean update(final float delta, final Actor actor) {
 				if (Pawn.this.steps == Pawn.this.target) {
 					if (Pawn.this.isAtHome()) {
 						MatchController.instance.currentPlayer().setInCage(true);
@@ -108,7 +108,7 @@ public class Pawn {
 	CallbackAction backwardMove(final Pawn attacker, final int moveSteps) {
 		ActionCallback callback = new ActionCallback() {
 			@Override
-			public boolean update(final float delta, final b_2 actor) {
+			public boolean update(final float delta, final Actor actor) {
 				if (Pawn.this.steps == 0) {
 					Pawn.this.actor.setFlipped(false);
 					Pawn.movingPawns.removeValue(Pawn.this, false);
@@ -143,13 +143,13 @@ public class Pawn {
 		} else {
 			this.target = this.steps + moveSteps;
 		}
-		MatchController.instance.resetAvatars();
+		MatchController.instance.resetCurrentPawns();
 		this.updateView();
 		BoardView.instance.addAction(this.forwardMove(moveSteps));
 	}
 
 	public void updateView() {
-		BoardView.instance.pieceLayer.b(this.actor);
+		BoardView.instance.pieceLayer.addActor(this.actor);
 		this.actor.setTokenScale(Token.baseScale);
 		Vector2 pos = this.getPosition();
 		this.actor.setPosition(pos.x, pos.y);

@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.MathUtils;
 
 import game.GameMain;
 import ze.core.runtime.SoundManager;
-import ze.events.Payload;
+import ze.events.EventListener.Payload;
 import game.dice.chooser.MatchController;
 import ze.gamegdx.Debug;
 import ze.gamegdx.GamePreferences;

@@ -3,7 +3,7 @@ package ze.game.board;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 
-import ze.game.match.view.BoardView;
+import ze.board.dice.BoardView;
 
 public class Square {
 
@@ -12,7 +12,7 @@ public class Square {
 	 */
 	public Array<Pawn> pawns;
 	public SquareType type;
-	public com.badlogic.gdx.f.a.e actor;
+	public com.badlogic.gdx.scenes.scene2d.Group actor;
 	public int index;
 	Vector2 position;
 
@@ -38,7 +38,7 @@ public class Square {
 	public void reset() {
 		this.pawns.clear();
 		if (this.actor != null) {
-			this.actor.b();
+			this.actor.remove();
 		}
 	}
 
@@ -50,7 +50,7 @@ public class Square {
 	 * Copies the position so the stored vector is not changed by the conversion.
 	 */
 	public Vector2 copyPosition() {
-		return BoardView.instance.effectLayer.b(new Vector2(this.position));
+		return BoardView.instance.effectLayer.localToStageCoordinates(new Vector2(this.position));
 	}
 
 	public enum SquareType {

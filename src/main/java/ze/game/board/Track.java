@@ -1,7 +1,7 @@
 package ze.game.board;
 
 import ze.game.board.Square.SquareType;
-import ze.game.match.view.BoardView;
+import ze.board.dice.BoardView;
 
 public class Track {
 

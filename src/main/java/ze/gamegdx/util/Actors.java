@@ -24,10 +24,10 @@ public class Actors
 
         // Applies only when the text is wider than the label. For example, at scale 1.0 with a
         // 100-wide label and 200-wide text the new scale is 1.0 * 100 / 200 = 0.5.
-        if (label.m() < label.J() )
+        if (label.getWidth() < label.getPrefWidth() )
         {
             // Scales the current font scale by the ratio of label width to text width.
-            preference = label.C() * label.m() / label.J();
+            preference = label.getFontScaleX() * label.getWidth() / label.getPrefWidth();
 
             setFontScale(label, preference);
         }
@@ -36,13 +36,13 @@ public class Actors
     public static void setTextScaled(Label label, String text, float preference)
     {
         // The text is set before scaling so the width check measures the new text.
-        label.a((CharSequence) text);
+        label.setText((CharSequence) text);
         scaleText(label, preference);
     }
 
     public static void setFontScale(Label label, float scale)
     {
-        label.h(scale);
+        label.setFontScale(scale);
     }
 
     /**
@@ -67,19 +67,19 @@ public class Actors
 
     public static void scaleActor(Actor actor, float scale)
     {
-        actor.c( actor.m() * scale, actor.n() * scale );
+        actor.setSize( actor.getWidth() * scale, actor.getHeight() * scale );
     }
 
     public static void centerActor(Actor actor)
     {
-        actor.c(SceneRenderer.getStageHeight(), SceneRenderer.getStageWidth());
+        actor.setSize(SceneRenderer.getStageHeight(), SceneRenderer.getStageWidth());
 
         actor.setPosition(0,0, Align.center);
     }
 
     public static void fitWidth(Actor actor)
     {
-        actor.d(SceneRenderer.getStageHeight());
+        actor.setWidth(SceneRenderer.getStageHeight());
     }
 
     public static void setBackground(Image image, Texture texture)
@@ -91,10 +91,10 @@ public class Actors
     {
         ShapeActor dimmer = new ShapeActor();
             // The rectangle is centred on the origin and spans the full screen size.
-            dimmer.setRectangle(true,-Gdx.b.b()/2,-Gdx.b.c()/2,Gdx.b.b(),Gdx.b.c());
+            dimmer.setRectangle(true,-Gdx.graphics.getWidth()/2,-Gdx.graphics.getHeight()/2,Gdx.graphics.getWidth(),Gdx.graphics.getHeight());
             // Black at 70% alpha.
-            dimmer.b(0.0f,0.0f,0.0f,0.7f);
-            dimmer.f(3.0f);
+            dimmer.setColor(0.0f,0.0f,0.0f,0.7f);
+            dimmer.setScale(3.0f);
 
         return dimmer;
     }

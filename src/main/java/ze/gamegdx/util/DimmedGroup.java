@@ -1,10 +1,10 @@
 package ze.gamegdx.util;
 
-import com.badlogic.gdx.f.a.a.k;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import ze.gamegdx.util.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Align;
 
 import ze.core.action.CallbackAction;
@@ -14,8 +14,8 @@ import ze.core.runtime.PausableGroup;
 public abstract class DimmedGroup extends PausableGroup
 {
     public ShapeActor dimmer;
-    k showAction;
-    k hideAction;
+    SequenceAction showAction;
+    SequenceAction hideAction;
     protected Group content;
 
     /**
@@ -25,18 +25,18 @@ public abstract class DimmedGroup extends PausableGroup
     public DimmedGroup(Group parent)
     {
         // The group is added to the parent before any of its children are built.
-        parent.b(this);
+        parent.addActor(this);
         initDimmer();
 
         content = new Group();
-        // super.b is used because this class's b(Actor) sends children into content. Calling it
-        // here would add content into itself.
-        super.b(content);
+        // super.addActor is used because this class's addActor(Actor) sends children into content.
+        // Calling it here would add content into itself.
+        super.addActor(content);
 
         // The actions start out null, so showDimmer runs no action on the content unless a
         // subclass sets one later.
-        setShowAction((k)null);
-        setHideAction((k)null);
+        setShowAction((SequenceAction)null);
+        setHideAction((SequenceAction)null);
 
         showDimmer();
     }
@@ -44,62 +44,62 @@ public abstract class DimmedGroup extends PausableGroup
     final void initDimmer()
     {
         dimmer = Actors.createDimmer();
-        dimmer.a(0, 0, Align.center);
-        dimmer.a(Color.b);
-        dimmer.a(Actions.a(0.7f));
-        dimmer.a(false);
+        dimmer.setPosition(0, 0, Align.center);
+        dimmer.setColor(Color.BLACK);
+        dimmer.addAction(Actions.alpha(0.7f));
+        dimmer.setVisible(false);
         // Added before content, so the dimmer is drawn behind it.
-        super.b(dimmer);
+        super.addActor(dimmer);
     }
 
     protected final void showDimmer()
     {
-        dimmer.a(true);
+        dimmer.setVisible(true);
 
         if( showAction!=null )
         {
-            content.a(showAction);
+            content.addAction(showAction);
         }
     }
 
     public final void hide()
     {
-        dimmer.a(false);
+        dimmer.setVisible(false);
 
         if( hideAction!=null)
         {
-            // b() runs once the hide action has finished
-            hideAction.a(CallbackAction.of(new CallbackAction.ActionCallback()
+            // remove() runs once the hide action has finished
+            hideAction.addAction(CallbackAction.of(new CallbackAction.ActionCallback()
             {
                 @Override
                 public boolean update(float delta,Actor actor)
                 {
-                    DimmedGroup.this.b();
+                    DimmedGroup.this.remove();
                     return true;
                 }
             }));
-            content.a(hideAction);
+            content.addAction(hideAction);
         }
         else
-            b();
+            remove();
     }
 
     protected final void setDimmerVisible(boolean visible)
     {
         if( visible )
         {
-            super.b(dimmer);
+            super.addActor(dimmer);
             // Puts the dimmer back among this group's direct children, not into content.
-            dimmer.y();
+            dimmer.toBack();
         }
         else
-            c(dimmer);
+            removeActor(dimmer);
     }
 
     /**
      * Action run on the content when the dimmer is shown.
      */
-    protected void setShowAction(k showAction)
+    protected void setShowAction(SequenceAction showAction)
     {
         this.showAction = showAction;
     }
@@ -107,15 +107,15 @@ public abstract class DimmedGroup extends PausableGroup
     /**
      * Action run on the content when hiding.
      */
-    protected void setHideAction(k hideAction)
+    protected void setHideAction(SequenceAction hideAction)
     {
         this.hideAction = hideAction;
     }
 
     @Override
-    public void b(Actor actor)
+    public void addActor(Actor actor)
     {
         // Every actor added through this group ends up inside content.
-        content.b(actor);
+        content.addActor(actor);
     }
 }

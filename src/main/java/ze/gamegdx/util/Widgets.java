@@ -1,7 +1,5 @@
 package ze.gamegdx.util;
 
-import com.badlogic.gdx.f.a.b.a;
-import com.badlogic.gdx.f.a.b.a.a_2;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
@@ -9,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
@@ -22,7 +21,7 @@ public class Widgets
     /**
      * The first region is used for every state that is not given.
      */
-    public static a createButton(TextureRegion... regions)
+    public static Button createButton(TextureRegion... regions)
     {
         // Slots left unfilled stay null; a null or empty argument gives a style with no drawables.
         TextureRegionDrawable[] drawables = new TextureRegionDrawable[4];
@@ -39,15 +38,15 @@ public class Widgets
                 }
             }
 
-        a_2 style = new a_2();
-            style.a = drawables[0];
-            style.b = drawables[1];
-            style.d = drawables[2];
-            style.f = drawables[3];
+        Button.ButtonStyle style = new Button.ButtonStyle();
+            style.up = drawables[0];
+            style.down = drawables[1];
+            style.checked = drawables[2];
+            style.disabled = drawables[3];
 
-        a button = new a(style);
-              button.c(true);
-              button.c(Align.center);
+        Button button = new Button(style);
+              button.setTransform(true);
+              button.setOrigin(Align.center);
 
               addPressFade(button);
 
@@ -68,8 +67,8 @@ public class Widgets
 
     public static Label createLabel(String text, BitmapFont font)
     {
-        Label label = new Label(text, new Label.LabelStyle(font, Color.c));
-              label.e(Align.center);
+        Label label = new Label(text, new Label.LabelStyle(font, Color.WHITE));
+              label.setAlignment(Align.center);
 
         return label;
     }
@@ -80,13 +79,13 @@ public class Widgets
     public static TextureRegion createTexture(int width, int height)
     {
         Pixmap pixmap = new Pixmap(width, height, Pixmap.Format.RGBA8888);
-        pixmap.setColor(Color.c);
+        pixmap.setColor(Color.WHITE);
         // Fills the whole pixmap with one colour before it is uploaded to the texture.
-        pixmap.a(0, 0, width, height);
+        pixmap.fillRectangle(0, 0, width, height);
         Texture texture = new Texture(pixmap);
         // The pixmap is released once the texture has been built from it; the texture itself is
         // not released here.
-        pixmap.c();
+        pixmap.dispose();
 
         TextureRegion region = new TextureRegion(texture);
 
@@ -98,7 +97,7 @@ public class Widgets
      */
     static void addPressFade(final Actor actor)
     {
-        actor.a( new LeftClickListener()
+        actor.addListener( new LeftClickListener()
         {
             @Override
             public void clicked(InputEvent event, float x, float y)
@@ -110,7 +109,7 @@ public class Widgets
             public boolean touchDown(InputEvent event, float x, float y, int button, int key)
             {
                 // Halves the alpha while pressed; touchUp puts it back to fully opaque.
-                actor.w().L = 0.5f;
+                actor.getColor().a = 0.5f;
 
                 return super.touchDown(event, x, y, button, key);
             }
@@ -118,7 +117,7 @@ public class Widgets
             @Override
             public void touchUp(InputEvent event, float x, float y, int button, int key)
             {
-                actor.w().L = 1.0f;
+                actor.getColor().a = 1.0f;
 
                 super.touchUp(event, x, y, button, key);
             }

@@ -22,11 +22,11 @@ public class OverlayWidget extends Group
 
         // The group takes the base image's size so the label can be sized to match and centred
         // over it.
-        c(base.m(), base.n());
-        b(this.base);
-        b(this.label);
+        setSize(base.getWidth(), base.getHeight());
+        addActor(this.base);
+        addActor(this.label);
 
-        this.label.c( m(), n() );
+        this.label.setSize( getWidth(), getHeight() );
         // Runs after the label is sized, so text wider than the base is shrunk to fit.
         Actors.scaleText( this.label,1.0f );
         // Clicks pass through the label to the base image underneath.

@@ -19,17 +19,17 @@ public class ToggleButton extends Group
     {
         this.offTexture = offTexture;
         this.onTexture = onTexture;
-        c(onTexture.n(), onTexture.o());
+        setSize(onTexture.getRegionWidth(), onTexture.getRegionHeight());
         this.image = new Image(onTexture);
-        b(image);
+        addActor(image);
         // Centres the image in a group sized from the on-state region.
-        this.image.setPosition(m()/2, n()/2, 1);
+        this.image.setPosition(getWidth()/2, getHeight()/2, 1);
         this.listener = listener;
 
         // Called only after the listener is stored, so the initial state is reported too.
         setChecked(checked);
 
-        a( new ClickListener()
+        addListener( new ClickListener()
         {
             @Override
             public void clicked(InputEvent event, float x, float y)
