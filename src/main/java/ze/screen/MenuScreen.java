@@ -203,6 +203,7 @@ public class MenuScreen extends DimmedGroup {
         addActor(txtVersion);
         // The placeholder "1.00" is always overwritten by the version field.
         txtVersion.setText((CharSequence) version);
+        txtVersion.pack();
         txtVersion.setPosition(-ScreenSize.width/2, -ScreenSize.height/2, 12);
     }
 

@@ -14,13 +14,10 @@ public class AudioSettings {
 
     }
 
-    /**
-     * isVibrate is not loaded here, so it starts false on every launch even though setVibrate
-     * stores it.
-     */
     private void loadAudioSettings () {
         isSound = GamePreferences.getBoolean ("isSound", true);
         isMusic = GamePreferences.getBoolean ("isMusic", true);
+        isVibrate = GamePreferences.getBoolean ("isVibrate", false);
         isAutoMove = GamePreferences.getBoolean ("isAutoMove", true);
         isAutoRoll = GamePreferences.getBoolean ("isAutoRoll", true);
         // Going through setFast, rather than assigning the field, is what applies the speed values

@@ -211,7 +211,7 @@ public class SoundManager {
 				if(paused){
 					currentSound.pause();
 				}else{
-					currentSound.play();
+					playLoop();
 				}
 			}
 		}
