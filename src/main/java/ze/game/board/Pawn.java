@@ -168,10 +168,13 @@ public class Pawn {
 	}
 
 	/**
-	 * Returns false if any square before the landing square is occupied, and true only when the
-	 * landing square holds a pawn of another color.
+	 * Returns false if the landing square is off the outer track or any square before it is
+	 * occupied, and true only when the landing square holds a pawn of another color.
 	 */
 	public boolean isBlocked(final int steps) {
+		if (!Routes.isOnTrack(this.steps + steps)) {
+			return false;
+		}
 		for (int i = 1; i < steps; i++) {
 			Target target = Routes.routeFor(this, this.steps + i);
 			if (target.getTile().pawns.size > 0) {
