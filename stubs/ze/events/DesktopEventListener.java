@@ -1,3 +1,4 @@
+// Stand-in for the platform listener on the desktop (see the class comment); not the phone's own.
 package ze.events;
 
 import com.badlogic.gdx.Gdx;
