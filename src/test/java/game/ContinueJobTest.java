@@ -37,6 +37,11 @@ public class ContinueJobTest {
         });
     }
 
+    static Token tappable() {
+        for (Token t : BoardView.instance.tokens) if (t.getListeners().size > 0) return t;
+        return null;
+    }
+
     static void humanTurn() throws Exception {
         waitUntil(() -> Dice.rollPending && MatchController.instance.isCurrentHuman() && MatchController.instance.readyCount == 0
                 && BoardView.instance.getStage() != null, 30);
@@ -73,8 +78,8 @@ public class ContinueJobTest {
         humanTurn();
         run(() -> BoardView.instance.dices[0].showFace(6));
         run(() -> BoardView.instance.dices[1].showFace(6));
-        frames(5);
-        tap(call(() -> { for (Token t : BoardView.instance.tokens) if (t.getListeners().size > 0) return t; return null; }));
+        waitUntil(() -> tappable() != null, 10);
+        tap(call(ContinueJobTest::tappable));
         humanTurn();
         String left = match();
         assertTrue(left, left.contains("3:1,0,0,0,") && left.endsWith("humans [3] turn of 3"));
@@ -92,13 +97,12 @@ public class ContinueJobTest {
         // Back only closes the question; VÁN MỚI clears the save and opens the setup wizard.
         toMenuAndPickBots();
         tap(byRegion("box_back"));
-        frames(30);
-        assertNull(call(() -> find(SceneRenderer.getRoot(), ContinueDialog.class)));
+        waitUntil(() -> find(SceneRenderer.getRoot(), ContinueDialog.class) == null, 5);
         assertNull(call(() -> find(SceneRenderer.getRoot(), GameSetupDialog.class)));
         assertTrue(call(SaveManager::hasSave));
         tap(byRegion("nguoi vs may"));
         tap(label("VÁN MỚI").getParent());
-        frames(30);
+        waitUntil(() -> find(SceneRenderer.getRoot(), GameSetupDialog.class) != null, 5);
         assertFalse(call(SaveManager::hasSave));
         assertNotNull(call(() -> find(SceneRenderer.getRoot(), GameSetupDialog.class)));
         assertNotNull(label("Chọn số xúc sắc"));
