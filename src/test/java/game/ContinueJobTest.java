@@ -66,13 +66,7 @@ public class ContinueJobTest {
 
     @Test public void leaveMidwayThenResumeOrStartOver() throws Exception {
         start(Map.of("isAutoRoll", false));
-        tap(byRegion("nguoi vs may"));
-        tap(byRegion("choose number dice_2"));
-        tap(byRegion("box_choose number friend_4"));
-        tap(byRegion("next"));
-        tap(byRegion("box_choose color_blue"));
-        tap(byRegion("play"));
-        tap(label("CHƠI").getParent());
+        MatchJobTest.startMatch(2, 4, "blue");
 
         // Blue (queue 3) rolls 6 and 6 by the debug keys and taps a pawn out; a double gives it the turn again.
         humanTurn();

@@ -18,21 +18,12 @@ import ze.board.dice.Dice;
 import ze.core.runtime.SceneRenderer;
 import ze.game.board.Pawn;
 import ze.game.board.Player;
-import ze.gamegdx.widgets.OverlayWidget;
 import ze.screen.InGameScreen;
 import ze.screen.MenuScreen;
 import ze.screen.ResultScreen;
 
 /** Job 5: matches against a bot played to the end: results panel, money, continue into a new match, home. */
 public class EndJobTest {
-
-    static OverlayWidget overlay(String text) throws Exception {
-        return call(() -> {
-            for (OverlayWidget w : findAll(SceneRenderer.getRoot(), OverlayWidget.class))
-                if (w.label.getText().toString().equals(text) && isShown(w)) return w;
-            return null;
-        });
-    }
 
     static String region(Image image) {
         return image.getDrawable() instanceof TextureRegionDrawable
@@ -76,13 +67,7 @@ public class EndJobTest {
 
     @Test public void matchesEndWithResultsMoneyNewMatchAndHome() throws Exception {
         start(Map.of("isAutoRoll", false, "money0", 700L));
-        tap(byRegion("nguoi vs may"));
-        tap(byRegion("choose number dice_1"));
-        tap(byRegion("box_choose number friend_2"));
-        tap(byRegion("next"));
-        tap(byRegion("box_choose color_red"));
-        tap(byRegion("play"));
-        tap(overlay("CHƠI"));
+        MatchJobTest.startMatch(1, 2, "red");
 
         // Green's (the bot, queue 1) pawns are at the lane's end; you roll a 2 (no move), green wins on its turn.
         finish(1, new int[] {62, 61, 60, 59}, 2);
