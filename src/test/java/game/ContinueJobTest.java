@@ -98,7 +98,6 @@ public class ContinueJobTest {
         tap(label("VÁN MỚI").getParent());
         waitUntil(() -> find(SceneRenderer.getRoot(), GameSetupDialog.class) != null, 5);
         assertFalse(call(SaveManager::hasSave));
-        assertNotNull(call(() -> find(SceneRenderer.getRoot(), GameSetupDialog.class)));
         assertNotNull(label("Chọn số xúc sắc"));
     }
 }

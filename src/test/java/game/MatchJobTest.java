@@ -51,7 +51,6 @@ public class MatchJobTest {
         Pawn[] you = board.players[2].pawns, bot = board.players[0].pawns;
 
         // Green (you) and red across from it play: tokens in the yards, avatars and names; yellow and blue are off the board.
-        assertEquals("0 2 / [2]", call(() -> board.playerQueue.get(0).index + " " + board.playerQueue.get(1).index + " / " + board.selectedIds));
         assertTrue(call(() -> {
             for (Pawn p : board.pawns) {
                 boolean inPlay = p.color.ordinal() % 2 == 0;

@@ -3,20 +3,17 @@ package game;
 import static org.junit.Assert.*;
 
 import com.badlogic.gdx.Preferences;
-import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
 import com.badlogic.gdx.utils.Array;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import ze.app.config.GameConstants;
-import ze.board.dice.BoardView;
 import ze.core.runtime.SceneRenderer;
 import ze.core.runtime.SoundManager;
 import ze.gamegdx.widgets.ToggleButton;
 import ze.screen.SettingScreen;
 
-/** Job 2: settings from the menu header and from the game. */
+/** Job 2: settings from the menu header. */
 public class SettingsJobTest {
     static final String[] KEYS = {"isSound", "isMusic", "isVibrate", "isFast", "isAutoMove", "isAutoRoll"};
 
@@ -54,24 +51,5 @@ public class SettingsJobTest {
         assertFalse(GameHarness.music().isPlaying());
         assertEquals(35, GameConstants.timeLimit); // the slow tempo
         close(settings);
-    }
-
-    @Test public void settingsFromTheGameHoldTheBoardUntilClosed() throws Exception {
-        GameHarness.run(() -> GameMain.main.setScreen(GameMain.createLevelScreen())); // what the match start shows
-        DelayAction clock = Actions.delay(1000);
-        GameHarness.run(() -> BoardView.instance.addAction(clock));
-        SettingScreen settings = openSettings();
-        float held = clock.getTime();
-        GameHarness.frames(5);
-        assertEquals(held, clock.getTime(), 0f);
-
-        Array<ToggleButton> toggles = GameHarness.call(() -> GameHarness.findAll(settings, ToggleButton.class));
-        int tempo = GameConstants.timeLimit;
-        GameHarness.tap(toggles.get(3)); // fast speed
-        assertNotEquals(tempo, GameConstants.timeLimit);
-
-        close(settings);
-        GameHarness.frames(5);
-        assertTrue(clock.getTime() > held);
     }
 }

@@ -13,6 +13,7 @@ import com.badlogic.gdx.utils.Array;
 import ze.core.runtime.Assets;
 import ze.core.runtime.ButtonFactory;
 import ze.board.dice.BoardView;
+import ze.game.board.Board;
 import ze.gamegdx.GameResources;
 import ze.gamegdx.GdxUtils;
 import ze.gamegdx.util.DimmedGroup;
@@ -45,7 +46,7 @@ public class ResultScreen extends DimmedGroup {
 		for (int i = 0; i < diceIds.size; i++) {
 			// Maps each queue position to its player's index to fetch that player's name label and
 			// avatar from the board.
-			int index = ze.game.board.Board.instance.playerQueue.get(diceIds.get(i).intValue()).index;
+			int index = Board.instance.playerQueue.get(diceIds.get(i).intValue()).index;
 			String name = BoardView.instance.nameLabels[index].getText().toString();
 			Drawable avatar = BoardView.instance.avatarImages[index].getDrawable();
 			// The position i is also the rank, so the first entry gets rank image 0 and the crown.

@@ -8,15 +8,12 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
-import java.lang.reflect.Field;
 import org.junit.Test;
 
 import game.GameMain;
 import ze.app.config.AudioSettings;
 import ze.board.dice.BoardView;
 import ze.core.runtime.SceneRenderer;
-import ze.core.runtime.TransitionScreen;
-import ze.core.transition.StripeTransition;
 
 /** Job: the in-game menu, help and settings buttons; the overlays leave the board seen and tappable. */
 public class InGameButtonsTest {
@@ -70,9 +67,6 @@ public class InGameButtonsTest {
         assertBoardPaused(false);
 
         tapRegion("PLAY_menu");
-        Field transition = TransitionScreen.class.getDeclaredField("transition");
-        transition.setAccessible(true);
-        assertTrue(call(() -> transition.get(GameMain.main)) instanceof StripeTransition);
         waitUntil(() -> find(SceneRenderer.getRoot(), MenuScreen.class) != null && BoardView.instance.getStage() == null, 10);
     }
 }

@@ -78,7 +78,7 @@ public class SetupWizardBranchesTest {
 
     @Test public void spawnRulesArePairAndGradualLaneToggles() throws Exception {
         ChoiceDialog rules = openRules("nguoi vs nguoi", "choose number dice_2", "box_choose number friend_2");
-        for (Image row : new Image[] {rules.toggleOne, rules.toggleTwo, rules.toggleTwo}) {
+        for (Image row : new Image[] {rules.toggleOne, rules.toggleTwo}) {
             boolean before = GameSettings.isSpawn1;
             tap(row);
             assertEquals(!before, GameSettings.isSpawn1);

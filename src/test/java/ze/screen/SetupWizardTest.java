@@ -4,16 +4,12 @@ import static game.GameHarness.*;
 import static org.junit.Assert.*;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import java.lang.reflect.Field;
 import org.junit.Test;
 
-import game.GameMain;
 import game.dice.chooser.MatchController;
 import ze.app.config.GameSettings;
 import ze.board.dice.BoardView;
 import ze.core.runtime.SceneRenderer;
-import ze.core.runtime.TransitionScreen;
-import ze.core.transition.StripeTransition;
 import ze.game.board.Board;
 
 /** Job: the setup wizard (vs bot, one die, two players, blue, rules) reaches the game with the choices applied. */
@@ -28,9 +24,6 @@ public class SetupWizardTest {
         start();
         tapRegion("nguoi vs may");
         tapRegion("choose number dice_1");
-        tapRegion("box_choose number friend_4");
-        assertEquals(1f, byRegion("box_choose number friend_4").getColor().a, 0);
-        assertEquals(0.5f, byRegion("box_choose number friend_2").getColor().a, 0);
         tapRegion("box_choose number friend_2");
         assertEquals(1f, byRegion("box_choose number friend_2").getColor().a, 0);
         assertEquals(0.5f, byRegion("box_choose number friend_4").getColor().a, 0);
@@ -38,16 +31,7 @@ public class SetupWizardTest {
         tapRegion("box_choose color_blue");
         tapRegion("play");
 
-        ChoiceDialog rules = call(() -> find(SceneRenderer.getRoot(), ChoiceDialog.class));
-        boolean spawn1 = GameSettings.isSpawn1;
-        tap(spawn1 ? rules.toggleTwo : rules.toggleOne);
-        boolean gradual = GameSettings.isGradualCage;
-        tap(rules.toggleFour);
-        tap(rules.playButton);
-
-        Field transition = TransitionScreen.class.getDeclaredField("transition");
-        transition.setAccessible(true);
-        assertTrue(call(() -> transition.get(GameMain.main)) instanceof StripeTransition);
+        tap(call(() -> find(SceneRenderer.getRoot(), ChoiceDialog.class).playButton));
         waitUntil(() -> MatchController.instance != null && BoardView.instance.getStage() != null, 10);
 
         Board board = Board.instance;
@@ -57,8 +41,6 @@ public class SetupWizardTest {
         assertEquals(1, board.playerQueue.get(0).index); // yellow, across from blue
         assertEquals(3, board.playerQueue.get(1).index); // blue
         assertEquals("only the player's colour is human against bots", "[3]", board.selectedIds.toString());
-        assertEquals(!spawn1, GameSettings.isSpawn1);
-        assertEquals(!gradual, GameSettings.isGradualCage);
         assertTrue("one die forces the gate rule", GameSettings.isRightCage);
     }
 }

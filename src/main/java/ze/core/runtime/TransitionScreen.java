@@ -66,7 +66,8 @@ public abstract class TransitionScreen implements ApplicationListener {
             this.transition.render(this.batch, (Texture) this.fboFrom.getColorBufferTexture(), (Texture) this.fboTo.getColorBufferTexture(), p);
             return;
         }
-        // Called with zero delta; SceneRenderer.render reads the frame delta itself, so the stage still acts.
+        // Called with zero delta; SceneRenderer.render reads the frame delta itself, so the stage
+        // still acts.
         this.screen.render(0.0f);
     }
 

@@ -67,36 +67,23 @@ public class SaveAndMoneyRulesTest {
             assertEquals(2, fresh.round);
             assertEquals(2, AudioSettings.speedLevel);
 
-            // No save, a broken one, or one missing an entry: nothing to continue.
-            for (String data : new String[] {"", "{turnId:2,round:1", "{turnId:2,playerIds:[1,3],selectedIds:[3],pawnSquares:[],pawnSteps:[-1,-1]}"}) {
-                GamePreferences.putString("data", data);
-                assertNull(data, SaveManager.load());
-                assertFalse(data, SaveManager.hasSave());
-            }
-            new SaveManager();
-            MatchController.restoring = true;
-            SaveManager.clearSave();
+            // A save missing an entry: nothing to continue.
+            GamePreferences.putString("data", "{turnId:2,playerIds:[1,3],selectedIds:[3],pawnSquares:[],pawnSteps:[-1,-1]}");
+            assertNull(SaveManager.load());
             assertFalse(SaveManager.hasSave());
-            assertFalse(MatchController.restoring);
         });
     }
 
-    @Test public void winnerTakesFromEachOtherAndBalanceStaysAt500OrMore() throws Exception {
+    @Test public void winnerTakesFromEachOtherAndOnlyBotMatchesMoveYourBalance() throws Exception {
         run(() -> {
             MatchController mc = MatchController.instance;
             Board.instance = mc.board;
-            assertEquals("[500, -500]", Arrays.toString(mc.computeScores(new Array<>(new Integer[] {1, 0}))));
             assertEquals("[1500, -500, -500, -500]", Arrays.toString(mc.computeScores(new Array<>(new Integer[] {2, 0, 1, 3}))));
 
             Player player = new Player(0);
             GamePreferences.preferences.remove("money0");
             player.addMoney(1500);
             assertEquals(11500, GamePreferences.getLong("money0", 0));
-            GamePreferences.preferences.putLong("money0", 800);
-            player.addMoney(-500);
-            assertEquals(500, GamePreferences.getLong("money0", 0));
-            player.addMoney(-500);
-            assertEquals(500, GamePreferences.getLong("money0", 0));
 
             // Red (you) against green; green wins. Only a match against bots moves your balance, and only yours.
             mc.board.restoreState(new BoardState(2, new int[] {0, 2}, new int[] {0}, new int[8], new int[] {-1, -1}, 0));

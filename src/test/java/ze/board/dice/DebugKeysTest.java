@@ -52,12 +52,6 @@ public class DebugKeysTest {
         Image hand = EffectLayer.instance.handImage, chest = EffectLayer.instance.chestImage;
         assertTrue(call(() -> isShown(chest)));
 
-        // Q: a new match on the same screen, all four at the board; the hint and chest of the old one are gone.
-        press(GLFW.GLFW_KEY_Q);
-        assertTrue(call(() -> hand.getStage() == null && chest.getStage() == null));
-        assertEquals("[0, 1, 2, 3]", call(() -> Board.instance.selectedIds.toString()));
-        waitUntil(DebugKeysTest::awaitingRoll, 10);
-
         // P logs the 56 square and 24 lane points, one "x,y" a line.
         ByteArrayOutputStream log = new ByteArrayOutputStream();
         PrintStream out = System.out;
@@ -76,8 +70,11 @@ public class DebugKeysTest {
         Pawn[] red = Board.instance.players[0].pawns;
         waitUntil(() -> { for (Pawn p : red) if (p.actor.getListeners().size != 1 || !p.actor.hasActions()) return false; return true; }, 5);
 
-        // Q again: every pawn home, no token pulses or waits for a tap; the new match waits for its first roll.
+        // Q: a new match on the same screen, all four at the board; the hint and chest of the old one are gone,
+        // every pawn is home, no token pulses or waits for a tap; the new match waits for its first roll.
         press(GLFW.GLFW_KEY_Q);
+        assertTrue(call(() -> hand.getStage() == null && chest.getStage() == null));
+        assertEquals("[0, 1, 2, 3]", call(() -> Board.instance.selectedIds.toString()));
         waitUntil(() -> {
             for (Pawn p : Board.instance.pawns)
                 if (p.steps != 0 || p.actor.hasActions() || p.actor.getListeners().size > 0 || p.actor.getScaleX() != 1) return false;
