@@ -12,6 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import ze.core.runtime.Layer;
 import ze.core.runtime.ScreenSize;
 import ze.core.runtime.SceneRenderer;
 import ze.screen.MenuScreen;
@@ -56,5 +57,13 @@ public class MenuJobTest {
         GameHarness.tap(GameHarness.byRegion("leaderboard"));
         assertTrue(log.toString(), log.stream().anyMatch(line -> line.startsWith("Platform: onBegin")));
         assertNull(GameHarness.call(() -> GameHarness.find(SceneRenderer.getRoot(), RankingScreen.class)));
+
+        // The in-game board of the WebGL build: its highlight is drawn and its friend tab asks the platform.
+        RankingScreen board = GameHarness.call(() -> new RankingScreen(SceneRenderer.getLayer(Layer.ui)));
+        GameHarness.frames(60);
+        assertNotNull(GameHarness.byRegion("sumary board_light"));
+        GameHarness.tap(GameHarness.byRegion("btnBlank"));
+        assertTrue(log.toString(), log.stream().anyMatch(line -> line.startsWith("Platform: onRelease")));
+        GameHarness.run(board::remove);
     }
 }

@@ -40,6 +40,7 @@ public class MenuScreen2 extends DimmedGroup {
 				.createOverlay(Atlases.commonAtlas.findRegion("btnBlank"), "AllMain", GameResources.font);
 		// Anchors the first button near the bottom-left corner, 100 units in and 50 units up.
 		frame.setPosition((float) (-ScreenSize.width / 2 + 100), (float) (-ScreenSize.height / 2 + 50));
+		addActor(frame);
 
 		frame.addListener(new ClickListener() {
 			@Override
@@ -58,6 +59,7 @@ public class MenuScreen2 extends DimmedGroup {
 				"AllBot", GameResources.font);
 		// Second button sits 200 units to the right of the first, at the same height.
 		botFrame.setPosition(frame.getX() + 200, frame.getY());
+		addActor(botFrame);
 
 		botFrame.addListener(new ClickListener() {
 			@Override

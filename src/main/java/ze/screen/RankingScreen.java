@@ -71,9 +71,10 @@ public class RankingScreen extends DimmedGroup {
             }
         });
 
-        // the ranking tab buttons are positioned but not added to the content group
+        // the ranking tab buttons
         Button btnNromal = ButtonFactory.createButton(GdxUtils.findRegion(Atlases.commonAtlas, "btnBlank"));
         btnNromal.setPosition(summaryBoard.getX(8),summaryBoard.getY(4)-25,10);
+        content.addActor(btnNromal);
         btnNromal.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x,
@@ -86,6 +87,7 @@ public class RankingScreen extends DimmedGroup {
         // Mirrors the normal tab across the vertical axis by negating its x, so the two tabs stay
         // symmetric about the center.
         btnFriend.setPosition(-btnNromal.getX(1),btnNromal.getY(1),1);
+        content.addActor(btnFriend);
         btnFriend.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x,
@@ -93,8 +95,6 @@ public class RankingScreen extends DimmedGroup {
                 showFriendRanking();
             }
         });
-        // contentTable is static, so a second RankingScreen rebinds it and earlier instances then
-        // clear and fill the new table.
         contentTable = new Table();
         contentTable.defaults().fillY().fillX();
         scrollPane = new ScrollPane(contentTable);
@@ -111,7 +111,7 @@ public class RankingScreen extends DimmedGroup {
     }
 
 
-    static Table contentTable;
+    Table contentTable;
     ContentGroup content2;
     ScrollPane scrollPane;
     public class ContentGroup extends Group{
@@ -129,6 +129,7 @@ public class RankingScreen extends DimmedGroup {
         if(lightBoard!=null)lightBoard.remove();
         lightBoard = new Image(GdxUtils.findRegion(atlas,"sumary board_light"));
         lightBoard.setPosition(0,summaryBoard.getY(2),1);
+        content.addActorAfter(summaryBoard, lightBoard);
 
         if(content2!=null)content2.remove();
         // Clearing the table before resetting its defaults drops the old rows; the friend tab
@@ -146,6 +147,7 @@ public class RankingScreen extends DimmedGroup {
         if(lightBoard!=null)lightBoard.remove();
         lightBoard = new Image(GdxUtils.findRegion(atlas,"sumary board_light"));
         lightBoard.setPosition(0,summaryBoard.getY(2),1);
+        content.addActorAfter(summaryBoard, lightBoard);
         if(content2!=null)content2.remove();
         contentTable.reset();
         contentTable.defaults().expandX().space(4f);

@@ -7,13 +7,16 @@ import static ze.screen.SetupWizardTest.tapRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import org.junit.Test;
 
 import game.GameMain;
+import game.dice.chooser.MatchController;
 import ze.app.config.AudioSettings;
 import ze.board.dice.BoardView;
 import ze.core.runtime.SceneRenderer;
+import ze.game.board.Board;
 
 /** Job: the in-game menu, help and settings buttons; the overlays leave the board seen and tappable. */
 public class InGameButtonsTest {
@@ -68,5 +71,20 @@ public class InGameButtonsTest {
 
         tapRegion("PLAY_menu");
         waitUntil(() -> find(SceneRenderer.getRoot(), MenuScreen.class) != null && BoardView.instance.getStage() == null, 10);
+    }
+
+    @Test public void quickStartMenuStartsAMatchOfBots() throws Exception {
+        start();
+        run(() -> {
+            AudioSettings.speedLevel = 1;
+            GameMain.main.setScreen(GameMain.createLevelScreen());
+        });
+        waitUntil(() -> MenuScreen2.current != null && MenuScreen2.current.getStage() != null, 10);
+        run(() -> MenuScreen2.current.setVisible(true));
+        Label allBot = call(() -> { for (Label l : findAll(MenuScreen2.current, Label.class)) if (l.textEquals("AllBot")) return l; return null; });
+        assertNotNull("the quick-start buttons are on the menu", allBot);
+        tap(allBot.getParent());
+        waitUntil(() -> MatchController.instance.phase == MatchController.Phase.PLAYING, 10);
+        assertEquals(0, (int) call(() -> Board.instance.selectedIds.size));
     }
 }

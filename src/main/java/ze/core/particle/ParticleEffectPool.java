@@ -85,7 +85,8 @@ public class ParticleEffectPool extends Pool implements Disposable {
     }
 
     private void updateActive() {
-        Iterator iterator = this.active.iterator();
+        // A copy is iterated, since release removes the effect from the active list.
+        Iterator iterator = new Array(this.active).iterator();
         while (iterator.hasNext()) {
             ParticleEffectActor particleEffectActor = (ParticleEffectActor) iterator.next();
             if (particleEffectActor.isComplete()) {
@@ -101,9 +102,10 @@ public class ParticleEffectPool extends Pool implements Disposable {
 
     @Override
     public void dispose() {
-        // Removed from the registry first so the frame updater no longer touches this pool.
-        poolRegistry.remove(this.path);
-        Iterator iterator = this.active.iterator();
+        // Removed from the registry first so the frame updater no longer touches this pool; a newer
+        // pool registered under the same path keeps its entry.
+        if (poolRegistry.get(this.path) == this) poolRegistry.remove(this.path);
+        Iterator iterator = new Array(this.active).iterator();
         while (iterator.hasNext()) {
             ParticleEffectActor particleEffectActor = (ParticleEffectActor) iterator.next();
             particleEffectActor.remove();

@@ -233,8 +233,8 @@ public final class SceneRenderer {
 		// end.
 		if(renderer != null){
 			batch.begin();
-			SceneRenderer.renderer.drawFront(batch, SceneRenderer.getCamera().viewportHeight  , scaleX);
 			SceneRenderer.renderer.drawBack(batch, SceneRenderer.getCamera().viewportWidth, scaleY);
+			SceneRenderer.renderer.drawFront(batch, SceneRenderer.getCamera().viewportHeight  , scaleX);
 			batch.end();
 		}
 		elapsedTime += delta;
@@ -268,14 +268,13 @@ public final class SceneRenderer {
 	private static void updateListeners(float delta){
 		
 		if(!paused){
-			// A listener returning true is removed by looking up its name from the value; the
-			// lookup relies on identity comparison.
+			// A listener returning true is removed through the iterator, so no other is skipped.
 			Iterator<UpdateListener> it = listeners.values().iterator();
 			
 			while(it.hasNext()){
 				UpdateListener listener = it.next();
 				if(listener.update(delta)){
-					listeners.remove((String) listeners.findKey(listener, true));
+					it.remove();
 				}
 			}
 		}

@@ -151,8 +151,7 @@ public class SoundManager {
 			
 			@Override
 			public boolean update(float delta) {
-				// Removing entries through the map while iterating its keys relies on the map's
-				// iterator tolerating that change.
+				// Expired entries are removed through the iterator, so no other entry is skipped.
 				Iterator<String> it = cooldowns.keys().iterator();
 				
 				while(it.hasNext()){
@@ -163,7 +162,7 @@ public class SoundManager {
 					// The cooldown accumulates frame deltas, so at 60 fps a path is released after
 					// about six frames.
 					if(dur >= 0.1f){
-						cooldowns.remove(path);
+						it.remove();
 					}else{
 						cooldowns.put(path, dur);
 					}
