@@ -53,7 +53,7 @@ public class ContinueJobTest {
         return null;
     }
 
-    static Label label(String text) throws Exception {
+    public static Label label(String text) throws Exception {
         return call(() -> shown(text));
     }
 

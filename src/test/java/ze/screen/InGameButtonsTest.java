@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import org.junit.Test;
 
+import game.ContinueJobTest;
 import game.GameMain;
 import game.dice.chooser.MatchController;
 import ze.app.config.AudioSettings;
@@ -81,7 +82,7 @@ public class InGameButtonsTest {
         });
         waitUntil(() -> MenuScreen2.current != null && MenuScreen2.current.getStage() != null, 10);
         run(() -> MenuScreen2.current.setVisible(true));
-        Label allBot = call(() -> { for (Label l : findAll(MenuScreen2.current, Label.class)) if (l.textEquals("AllBot")) return l; return null; });
+        Label allBot = ContinueJobTest.label("AllBot");
         assertNotNull("the quick-start buttons are on the menu", allBot);
         tap(allBot.getParent());
         waitUntil(() -> MatchController.instance.phase == MatchController.Phase.PLAYING, 10);
