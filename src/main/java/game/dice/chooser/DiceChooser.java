@@ -75,10 +75,10 @@ public class DiceChooser {
         Target target;
         // A closed square never counts, even when an opponent's pawn is on it.
         if (Board.isTrapped((target = Routes.routeFor(source, steps)).index)) return false;
-        for (Pawn cp : target.getTile().pawns) {
+        for (Pawn pawn : target.getTile().pawns) {
             // The first pawn of a different color is enough; pawns of the source's own color are
             // skipped.
-            if (source.color != cp.color)
+            if (source.color != pawn.color)
                 return true;
         }
         return false;
@@ -87,8 +87,8 @@ public class DiceChooser {
     /** Whether {@link #canPlaceAt} holds for the pawn's own square or any of the five before it (above 0). */
     static boolean canPlaceNear (Pawn source) {
         if (!Routes.isOnTrack(source.steps)) return false;
-        for (int ahead = 0; ahead < 6; ahead++) {
-            int step = source.steps - ahead;
+        for (int behind = 0; behind < 6; behind++) {
+            int step = source.steps - behind;
             // Steps only fall from here, so the scan stops at the first value at or below 0. For
             // example, a pawn at steps 3 checks only 3, 2 and 1.
             if (step <= 0) break;
@@ -97,13 +97,13 @@ public class DiceChooser {
         return false;
     }
 
-    /** Whether {@link #canPlaceAt} holds for {@code srcSteps} or any of the five squares after it. */
-    static boolean canPlaceWithin (Pawn source, int srcSteps) {
-        if (!Routes.isOnTrack(srcSteps)) return false;
+    /** Whether {@link #canPlaceAt} holds for {@code landingSteps} or any of the five squares after it. */
+    static boolean canPlaceWithin (Pawn source, int landingSteps) {
+        if (!Routes.isOnTrack(landingSteps)) return false;
         for (int step = 0; step < 6; step++) {
-            // For example, srcSteps 10 checks 10 to 15. Only srcSteps is checked against the track
-            // here; canPlaceAt rejects any later step that is off the track.
-            if (canPlaceAt(source, srcSteps + step)) return true;
+            // For example, landingSteps 10 checks 10 to 15. Only landingSteps is checked against the
+            // track here; canPlaceAt rejects any later step that is off the track.
+            if (canPlaceAt(source, landingSteps + step)) return true;
         }
         return false;
     }

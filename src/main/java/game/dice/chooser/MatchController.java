@@ -122,9 +122,9 @@ public class MatchController {
         // setupPlayers runs after the pawn loop and reads board.playerQueue, so the queue must
         // already be final by this point, restored or new.
         setupPlayers();
-        positionPlayers();
+        positionDice();
 
-        SaveManager manager = new SaveManager();
+        new SaveManager();
         turnReady = true;
 
         if(restoring) {
@@ -173,41 +173,41 @@ public class MatchController {
 
         /*rotate board*/
         BoardView.instance.effectLayer.setRotation(shift*90);
-        Vector2[] acts = BoardView.instance.avatarPositions;
-        String vertices = Gdx.files.internal("positions_data/avatar_position").readString();
-        String[] points = vertices.split("\n");
+        Vector2[] avatarPositions = BoardView.instance.avatarPositions;
+        String text = Gdx.files.internal("positions_data/avatar_position").readString();
+        String[] lines = text.split("\n");
 
         // Only the first four lines of the file are read, one "x,y" pair per line. A file with
         // fewer lines throws here.
         for(int i = 0; i < 4; i ++) {
-            String[] pair = points[i].split(",");
+            String[] pair = lines[i].split(",");
             float x = Float.valueOf(pair[0]);
             float y = Float.valueOf(pair[1]);
-            acts[i] = new Vector2(x, y);
+            avatarPositions[i] = new Vector2(x, y);
         }
         // Avatar slots are rotated by the same shift as the board, so each avatar stays beside its
         // own corner.
-        rotatePositions(acts, shift);
+        rotatePositions(avatarPositions, shift);
         for(int i = 0; i < 4; i ++) {
-            BoardView.instance.avatarImages[i].getParent().setPosition(acts[i].x, acts[i].y);
+            BoardView.instance.avatarImages[i].getParent().setPosition(avatarPositions[i].x, avatarPositions[i].y);
         }
 
         /**dice positions, rotated by the same shift*/
-        Vector2[] pts = BoardView.instance.dicePositions;
-        vertices = Gdx.files.internal("positions_data/dice_position").readString();
-        points = vertices.split("\n");
+        Vector2[] dicePositions = BoardView.instance.dicePositions;
+        text = Gdx.files.internal("positions_data/dice_position").readString();
+        lines = text.split("\n");
 
         for(int i = 0; i < 4; i ++) {
-            String[] pair = points[i].split(",");
+            String[] pair = lines[i].split(",");
             float x = Float.valueOf(pair[0]);
             float y = Float.valueOf(pair[1]);
-            pts[i] = new Vector2(x, y);
+            dicePositions[i] = new Vector2(x, y);
         }
-        rotatePositions(pts, shift);
+        rotatePositions(dicePositions, shift);
 
     }
 
-    void rotatePositions(Vector2[] acts, int shift) {
+    void rotatePositions(Vector2[] positions, int shift) {
         // Each pass moves every slot by one, and the sign of shift sets the direction. For example
         // shift 1 turns [a,b,c,d] into [b,c,d,a], and shift -1 turns it into [d,a,b,c]. A shift of
         // 0 leaves the array unchanged.
@@ -215,25 +215,25 @@ public class MatchController {
         while(i > 0) {
             if(shift > 0) {
                 //shift forward by one slot
-                Vector2 a0 = new Vector2(acts[0]);
-                acts[0] = new Vector2(acts[1]);
-                acts[1] = new Vector2(acts[2]);
-                acts[2] = new Vector2(acts[3]);
-                acts[3] = new Vector2(a0);
+                Vector2 first = new Vector2(positions[0]);
+                positions[0] = new Vector2(positions[1]);
+                positions[1] = new Vector2(positions[2]);
+                positions[2] = new Vector2(positions[3]);
+                positions[3] = new Vector2(first);
             }else {
                 //shift backward by one slot
-                Vector2 a0 = new Vector2(acts[3]);
-                acts[3] = new Vector2(acts[2]);
-                acts[2] = new Vector2(acts[1]);
-                acts[1] = new Vector2(acts[0]);
-                acts[0] = new Vector2(a0);
+                Vector2 last = new Vector2(positions[3]);
+                positions[3] = new Vector2(positions[2]);
+                positions[2] = new Vector2(positions[1]);
+                positions[1] = new Vector2(positions[0]);
+                positions[0] = new Vector2(last);
             }
             i--;
         }
     }
 
 
-    private void positionPlayers() {
+    private void positionDice() {
         // When round is 1, a single centred die is used and the second die is turned off.
         // Otherwise the two dice are offset by -50 and +50.
         if(Board.instance.round == 1) {
@@ -310,8 +310,8 @@ public class MatchController {
     }
 
     public void placeAvatar(Pawn pawn) {
-        Vector2 vertice = Routes.yardRoute(pawn, pawn.steps).toPoint();
-        pawn.actor.moveTo(vertice.x, vertice.y, GameConstants.accelFactor, null);
+        Vector2 point = Routes.yardRoute(pawn, pawn.steps).toPoint();
+        pawn.actor.moveTo(point.x, point.y, GameConstants.accelFactor, null);
         pawn.actor.setFlipped(false);
     }
 
@@ -319,8 +319,7 @@ public class MatchController {
         board.reset();
         Dice.rollPending = false;
         EffectLayer.instance.clearEffects();
-        Token[] tokens = BoardView.instance.tokens;
-        for(Token token : tokens) {
+        for(Token token : BoardView.instance.tokens) {
             token.resetToken();
             token.refresh();
         }
@@ -369,15 +368,15 @@ public class MatchController {
         if(suggestion.size == 0) {
             endTurn();
         }else {
-            clearMarks(suggestion);
+            pulseMovable(suggestion);
             if(!isCurrentHuman()){
-                slideAvatar(suggestion);
+                playChosenMove(suggestion);
             }else {
                 pause();
                 // A human player who has exactly one legal move has it played automatically when
                 // auto-move is on. Otherwise a tap is needed.
                 if(suggestion.size == 1 && AudioSettings.isAutoMove) {
-                    slideAvatar(suggestion);
+                    playChosenMove(suggestion);
                 }else {
                     animateMoves(suggestion);
                 }
@@ -392,7 +391,7 @@ public class MatchController {
     }
 
     /**move according to dice and available targets*/
-    private void slideAvatar(Array<Placement> choices) {
+    private void playChosenMove(Array<Placement> choices) {
         Placement choice = DiceChooser.chooseDie(choices);
 
         choice.cell.startMove(choice.target.moves);
@@ -416,7 +415,7 @@ public class MatchController {
     }
 
     /**start pulsing every movable pawn*/
-    private void clearMarks(Array<Placement> choices) {
+    private void pulseMovable(Array<Placement> choices) {
         for(Placement place : choices) {
             place.cell.actor.startPulse();
         }
@@ -426,8 +425,8 @@ public class MatchController {
         for(final Placement place : choices) {
             ClickListener click = new ClickListener() {
                 @Override
-                public void clicked(InputEvent aActor, float x, float y) {
-                    super.clicked(aActor, x, y);
+                public void clicked(InputEvent event, float x, float y) {
+                    super.clicked(event, x, y);
 
                     place.cell.startMove(place.target.moves);
 
@@ -537,7 +536,7 @@ public class MatchController {
     public void endTurn() {
         /** Clear the saved selection to {-1, -1} */
         SaveManager.instance.setSelection(new int[]{-1, -1});
-        resolveSquare();
+        markScoredIfFinished();
         // The match ends when exactly one player has finished.
         if(onlyOneLeft()) {
             endGame();
@@ -555,7 +554,7 @@ public class MatchController {
             }
         }
     }
-    private void resolveSquare() {
+    private void markScoredIfFinished() {
         Player p = currentPlayer();
         if(p.allPawnsFinished()) {
             p.markScored();
@@ -563,13 +562,13 @@ public class MatchController {
     }
 
     public int countFinished() {
-        int sc = 0;
+        int finished = 0;
         for(int i = 0; i < board.playerQueue.size; i ++) {
             if(board.playerQueue.get(i).scored) {
-                sc ++;
+                finished ++;
             }
         }
-        return sc;
+        return finished;
     }
 
 
@@ -587,8 +586,7 @@ public class MatchController {
     }
     /**Leave one player means game ends*/
     private boolean onlyOneLeft() {
-        int playersLeft = countFinished();
-        return playersLeft == 1;
+        return countFinished() == 1;
     }
 
     boolean isMatchingDice() {
@@ -637,16 +635,16 @@ public class MatchController {
     }
 
     void moveCameraToPlayer() {
-        final float MAGIC_VALUE = 215;
-        Vector2[] viewArea = {
-                new Vector2(-MAGIC_VALUE, MAGIC_VALUE),
-                new Vector2(-MAGIC_VALUE, -MAGIC_VALUE),
-                new Vector2(MAGIC_VALUE, -MAGIC_VALUE),
-                new Vector2(MAGIC_VALUE, MAGIC_VALUE)
+        final float CORNER_OFFSET = 215;
+        Vector2[] corners = {
+                new Vector2(-CORNER_OFFSET, CORNER_OFFSET),
+                new Vector2(-CORNER_OFFSET, -CORNER_OFFSET),
+                new Vector2(CORNER_OFFSET, -CORNER_OFFSET),
+                new Vector2(CORNER_OFFSET, CORNER_OFFSET)
         };
         // The corner offsets are indexed by player index 0 to 3 and must match the order of the
         // board corners.
-        Vector2 point = viewArea[currentPlayer().index];
+        Vector2 point = corners[currentPlayer().index];
 
         EffectLayer.instance.showChest(BoardView.instance.effectLayer.localToStageCoordinates(point), BoardView.instance.frontLayer);
     }
@@ -682,12 +680,12 @@ public class MatchController {
     }
     private void applyScores(Array<Integer> rankOrder, int[] money) {
         for(int i = 0; i < rankOrder.size; i ++) {
-            Player winner = board.playerQueue.get(rankOrder.get(i));
+            Player player = board.playerQueue.get(rankOrder.get(i));
             if(board.isQueued(rankOrder.get(i))) {
                 // Money and win or loss events are recorded only for queued players, and only when
                 // unusedFlag is set.
                 if(AudioSettings.unusedFlag) {
-                    winner.addMoney(money[i]);
+                    player.addMoney(money[i]);
                     //If winner, + money, otherwise -money
                     if(money[i] > 0){
                         GameMain.getApp().onName(("WIN"));
@@ -721,7 +719,7 @@ public class MatchController {
 
         for(int i = 0; i < board.playerQueue.size; i++) {
             int playerId = board.playerQueue.get(i).index;
-            Actor container = (Actor) BoardView.instance.avatarLayer.getChildren().get(playerId);
+            Actor container = BoardView.instance.avatarLayer.getChildren().get(playerId);
             container.setVisible(true);
             Image portrait = BoardView.instance.avatarImages[playerId];
             Label display = BoardView.instance.nameLabels[playerId];

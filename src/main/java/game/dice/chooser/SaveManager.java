@@ -89,14 +89,14 @@ public class SaveManager {
      * </ul>
      */
     private void initState () {
-        // Holds the number of players, not dice; it sizes both playerIds and pawnSquares.
-        int dice = Board.instance.playerQueue.size;
-        state.playerIds = new int[dice];
+        // Holds the number of players; it sizes both playerIds and pawnSquares.
+        int playerCount = Board.instance.playerQueue.size;
+        state.playerIds = new int[playerCount];
         for (int i = 0; i < state.playerIds.length; i++) state.playerIds[i] = Board.instance.playerQueue.get(i).index;
 
         // Four slots per player. This must match the fixed pawn loop and the f * 4 + p indexing in
         // refreshDiceValues.
-        state.pawnSquares = new int[dice * 4];
+        state.pawnSquares = new int[playerCount * 4];
 
         state.turnId = AudioSettings.speedLevel;
         if (state.turnId == 0) Debug.log("count_dice = 0!");
@@ -165,11 +165,11 @@ public class SaveManager {
      * snapshot, so a successful parse means a game is in progress.
      */
     public static boolean hasSave() {
-        BoardState g = null;
+        BoardState saved = null;
         // load already catches its own failures. This catch only guards against anything it lets
         // through.
-        try { g = load(); } catch (Exception ignored) {}
-        return g != null;
+        try { saved = load(); } catch (Exception ignored) {}
+        return saved != null;
     }
 
 
