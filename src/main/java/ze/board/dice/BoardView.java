@@ -1,12 +1,14 @@
 package ze.board.dice;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 
 import java.util.Arrays;
@@ -132,9 +134,8 @@ public class BoardView extends PausableGroup {
     @Override
     public void act(float delta) {
         super.act(delta);
-        // Keycode 44 is Keys.P. Pressing it logs debugActors, the square and cage markers that
-        // noopAt records.
-        if (Gdx.input.isKeyJustPressed(44)) {
+        // Pressing P logs debugActors, the square and cage markers that noopAt records.
+        if (Gdx.input.isKeyJustPressed(Input.Keys.P)) {
             logPositions();
         }
         handleInput();
@@ -167,13 +168,12 @@ public class BoardView extends PausableGroup {
 
         boardImage = new Image(GdxUtils.findRegion(InGameScreen.instance.atlas, "board"));
 
-        boardImage.setPosition(0, 0, 1);
+        boardImage.setPosition(0, 0, Align.center);
         boardLayer.addActor(boardImage);
 
         tokens = new Token[16];
         for (int index = 0; index < tokens.length; index++) {
-            Token token = new Token();
-            tokens[index] = token;
+            tokens[index] = new Token();
         }
 
         // Only two dice are made, but there are four dice positions. Their index is what Dice uses
@@ -195,19 +195,18 @@ public class BoardView extends PausableGroup {
             Group avatar = new Group();
             avatar.setPosition(avatarPositions[index].x, avatarPositions[index].y);
             Image avatarContent = new Image(InGameScreen.instance.atlas.findRegion("PLAY_avatar1"));
-            avatarContent.setPosition(0, 0, 1);
+            avatarContent.setPosition(0, 0, Align.center);
             Image avatarContainer = new Image(InGameScreen.instance.atlas.findRegion("PLAY_avatar2"));
-            avatarContainer.setPosition(0, 0, 1);
+            avatarContainer.setPosition(0, 0, Align.center);
             avatarImages[index] = avatarContent;
             avatar.addActor(avatarContent);
             avatar.addActor(avatarContainer);
             avatarLayer.addActor(avatar);
             // Name Label
-            String nameSample = "name";
-            final Label label = Widgets.createLabel(nameSample, GameResources.font);
+            final Label label = Widgets.createLabel("name", GameResources.font);
             label.setFontScale(0.5f);
             avatar.addActor(label);
-            label.setPosition(0, avatarContent.getY(4) + 15, 2);
+            label.setPosition(0, avatarContent.getY(Align.bottom) + 15, Align.top);
             nameLabels[index] = label;
         }
     }
@@ -238,7 +237,7 @@ public class BoardView extends PausableGroup {
 
     void layoutTokens(Array<Pawn> pieces, Group targetGroup) {
         Table stackTable = new Table();
-        stackTable.setPosition(0, 0, 1);
+        stackTable.setPosition(0, 0, Align.center);
         targetGroup.addActor(stackTable);
 
         // Tokens are laid out in a square-ish grid, shrunk to fit one tile
@@ -255,8 +254,7 @@ public class BoardView extends PausableGroup {
                 row = newRow(cellWidth, cellHeight, stackTable);
                 countH = 0;
             }
-            Token token = pieces.get(index).actor;
-            row.add(token);
+            row.add(pieces.get(index).actor);
             countH++;
         }
     }
@@ -287,7 +285,7 @@ public class BoardView extends PausableGroup {
                 // off. It appears 20 units above the top of the dice layer.
                 if (MatchController.instance.phase != MatchController.Phase.PLAYING) return true;
                 if (MatchController.instance.isCurrentHuman() && !AudioSettings.isAutoRoll) {
-                    EffectLayer.instance.showHand(new Vector2(diceLayer.getX(1), diceLayer.getY(2) + 20));
+                    EffectLayer.instance.showHand(new Vector2(diceLayer.getX(Align.center), diceLayer.getY(Align.top) + 20));
                 }
                 return true;
             }
@@ -300,7 +298,7 @@ public class BoardView extends PausableGroup {
         }
         diceArea = new Image(InGameScreen.instance.atlas.findRegion("PLAY_dice area"));
         Vector2 diceAreaPos = dicePositions[index];
-        diceArea.setPosition(diceAreaPos.x, diceAreaPos.y, 1);
+        diceArea.setPosition(diceAreaPos.x, diceAreaPos.y, Align.center);
         // toBack() moves the area to the back, so the dice draw over it.
         diceLayer.addActor(diceArea);
         diceArea.toBack();
@@ -334,35 +332,33 @@ public class BoardView extends PausableGroup {
     private void handleInput() {
         // readyCount picks the die. Only 0 and 1 are valid indexes into dices, and round 1 always
         // uses die 0.
-        int currentTurnIndex = MatchController.instance.readyCount;
-        if (currentTurnIndex != 0 && currentTurnIndex != 1) return;
-        if (Board.instance.round == 1) currentTurnIndex = 0;
-        Dice dice = dices[currentTurnIndex];
-        // Keycodes 8 to 13 are number keys 1 to 6.
-        if (Gdx.input.isKeyJustPressed(8)) {
+        int diceIndex = MatchController.instance.readyCount;
+        if (diceIndex != 0 && diceIndex != 1) return;
+        if (Board.instance.round == 1) diceIndex = 0;
+        Dice dice = dices[diceIndex];
+        if (Gdx.input.isKeyJustPressed(Input.Keys.NUM_1)) {
             dice.showFace(1);
-        } else if (Gdx.input.isKeyJustPressed(9)) {
+        } else if (Gdx.input.isKeyJustPressed(Input.Keys.NUM_2)) {
             dice.showFace(2);
-        } else if (Gdx.input.isKeyJustPressed(10)) {
+        } else if (Gdx.input.isKeyJustPressed(Input.Keys.NUM_3)) {
             dice.showFace(3);
-        } else if (Gdx.input.isKeyJustPressed(11)) {
+        } else if (Gdx.input.isKeyJustPressed(Input.Keys.NUM_4)) {
             dice.showFace(4);
-        } else if (Gdx.input.isKeyJustPressed(12)) {
+        } else if (Gdx.input.isKeyJustPressed(Input.Keys.NUM_5)) {
             dice.showFace(5);
-        } else if (Gdx.input.isKeyJustPressed(13)) {
+        } else if (Gdx.input.isKeyJustPressed(Input.Keys.NUM_6)) {
             dice.showFace(6);
         }
 
         if (camera != null) {
-            // Keycodes 21, 22, 19 and 20 are left, right, up and down. Each press nudges the
-            // camera actor by 0.3.
-            if (Gdx.input.isKeyPressed(21)) {
+            // Each press nudges the camera actor by 0.3.
+            if (Gdx.input.isKeyPressed(Input.Keys.DPAD_LEFT)) {
                 camera.setX(camera.getX() - 0.3f);
-            } else if (Gdx.input.isKeyPressed(22)) {
+            } else if (Gdx.input.isKeyPressed(Input.Keys.DPAD_RIGHT)) {
                 camera.setX(camera.getX() + 0.3f);
-            } else if (Gdx.input.isKeyPressed(19)) {
+            } else if (Gdx.input.isKeyPressed(Input.Keys.DPAD_UP)) {
                 camera.setY(camera.getY() + 0.3f);
-            } else if (Gdx.input.isKeyPressed(20)) {
+            } else if (Gdx.input.isKeyPressed(Input.Keys.DPAD_DOWN)) {
                 camera.setY(camera.getY() - 0.3f);
             }
         }

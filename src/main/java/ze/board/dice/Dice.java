@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 import ze.app.config.GameConstants;
 import game.dice.chooser.MatchController;
@@ -49,8 +50,7 @@ public class Dice extends Group {
 
     public void rollDice() {
         SoundManager.playSound("dice.mp3");
-        int totalFrames = GameConstants.timeLimit;
-        animateRoll(0, totalFrames);
+        animateRoll(0, GameConstants.timeLimit);
     }
 
     int randomFace() {
@@ -106,7 +106,7 @@ public class Dice extends Group {
         if (face > 6) {
             Actors.scaleActor(diceImage, 0.7f);
         }
-        diceImage.setPosition(0, 0, 1);
+        diceImage.setPosition(0, 0, Align.center);
         diceImage.addListener(new ClickListener() {
 
             @Override
@@ -115,7 +115,7 @@ public class Dice extends Group {
                 stopRollSound();
             }
         });
-        diceImage.setOrigin(1);
+        diceImage.setOrigin(Align.center);
         // Faces up to 6 stay upright; the larger roll frames get a random angle from 0 to 360
         // degrees.
         if (face <= 6) diceImage.setRotation(0);

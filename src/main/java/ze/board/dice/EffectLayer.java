@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.MoveByAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 
 import ze.screen.InGameScreen;
@@ -51,11 +52,11 @@ public class EffectLayer extends Group {
     public void showHand(Vector2 position) {
         if (handImage != null) handImage.remove();
         handImage = new Image(effectAtlas.findRegion("PLAY_dice area_hand"));
-        handImage.setPosition(position.x, position.y, 4);
-        MoveByAction pressLeft = Actions.moveBy(0, 20, .2f);
-        MoveByAction pressRight = Actions.moveBy(0, -20, .2f);
+        handImage.setPosition(position.x, position.y, Align.bottom);
+        MoveByAction lift = Actions.moveBy(0, 20, .2f);
+        MoveByAction press = Actions.moveBy(0, -20, .2f);
         // Repeats a 20-unit down and back press forever, until hideHand removes the image.
-        handImage.addAction(Actions.forever(Actions.sequence(pressLeft, pressRight)));
+        handImage.addAction(Actions.forever(Actions.sequence(lift, press)));
         addActor(handImage);
     }
 
@@ -64,13 +65,13 @@ public class EffectLayer extends Group {
         if (handImage != null) handImage.remove();
     }
 
-    public void showChest(Vector2 position, Group actorPlayer) {
+    public void showChest(Vector2 position, Group parent) {
         // Any earlier chest is removed first, so only one stays on screen. The new chest is
-        // attached to the given player actor, not to this layer.
+        // attached to the given parent group, not to this layer.
         hideChest();
         chestImage = new Image(effectAtlas.findRegion("PLAY_ludo chest 1"));
-        chestImage.setPosition(position.x, position.y, 1);
-        actorPlayer.addActor(chestImage);
+        chestImage.setPosition(position.x, position.y, Align.center);
+        parent.addActor(chestImage);
     }
 
     public void hideChest() {

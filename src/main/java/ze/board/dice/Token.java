@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.Arrays;
 
@@ -28,8 +29,8 @@ public class Token extends Image {
 
     public Token() {
         super(InGameScreen.instance.atlas.findRegion("PLAY_green"));
-        setOrigin(4);
-        setPosition(0, 0, 1);
+        setOrigin(Align.bottom);
+        setPosition(0, 0, Align.center);
     }
 
     public void setPiece(Pawn piece) {
@@ -78,8 +79,8 @@ public class Token extends Image {
     }
 
     public void moveTo(float positionX, float positionY, float time, CallbackAction callback) {
-        float fromPositionX = getX(1);
-        float fromPositionY = getY(4);
+        float fromPositionX = getX(Align.center);
+        float fromPositionY = getY(Align.bottom);
 
         float toPositionX = positionX;
         // yOffset is added to every target Y so the token's bottom-centre sits below the square
@@ -108,8 +109,8 @@ public class Token extends Image {
             }
         }
         SequenceAction actions = new SequenceAction();
-        actions.addAction(Actions.moveToAligned(halfPosition.x, halfPosition.y, 4, duration));
-        actions.addAction(Actions.moveToAligned(positionX, toPositionY, 4, duration));
+        actions.addAction(Actions.moveToAligned(halfPosition.x, halfPosition.y, Align.bottom, duration));
+        actions.addAction(Actions.moveToAligned(positionX, toPositionY, Align.bottom, duration));
 
         CallbackAction callAction = CallbackAction.of(new CallbackAction.ActionCallback() {
 
@@ -129,22 +130,22 @@ public class Token extends Image {
         addAction(actions);
     }
 
-    boolean isNear(float value1, float value2) {
+    boolean isNear(float from, float to) {
         // Within 10 units counts as the same line; this is the tolerance for the straight-move
         // check.
-        return Math.abs(value1 - value2) <= 10;
+        return Math.abs(from - to) <= 10;
     }
 
     public void slideTo(float positionX, float positionY, float time, CallbackAction callback) {
         SequenceAction actions = new SequenceAction();
-        actions.addAction(Actions.moveToAligned(positionX, positionY + yOffset, 4, time));
+        actions.addAction(Actions.moveToAligned(positionX, positionY + yOffset, Align.bottom, time));
         if (callback != null) actions.addAction(callback);
         addAction(actions);
     }
 
     @Override
     public void setPosition(float x, float y) {
-        setPosition(x, y + yOffset, 4);
+        setPosition(x, y + yOffset, Align.bottom);
     }
 
     // Brings tokens to front from highest to lowest so lower tokens draw on top

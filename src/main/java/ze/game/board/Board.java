@@ -99,18 +99,18 @@ public class Board {
 				this.enqueue(i);
 			}
 		} else if (playerCount == 2) {
-			Array<Integer> rnd = new Array<Integer>();
-			rnd.add(playerIndex);
-			rnd.add(this.oppositeSide(playerIndex));
+			Array<Integer> seats = new Array<Integer>();
+			seats.add(playerIndex);
+			seats.add(this.oppositeSide(playerIndex));
 			// The comparator never returns 0, which is fine here because the two values always
 			// differ by 2.
-			rnd.sort(new Comparator<Integer>() {
+			seats.sort(new Comparator<Integer>() {
 				public int compare(Integer n1, Integer n2) {
 					return n1 > n2 ? 1 : -1;
 				}
 			});
 			for (int i = 0; i < 2; i++) {
-				this.enqueue(rnd.get(i));
+				this.enqueue(seats.get(i));
 			}
 		}
 		this.selectedIds.add(playerIndex);

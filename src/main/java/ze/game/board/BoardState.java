@@ -18,16 +18,16 @@ public class BoardState {
 	}
 
 	/**
-	 * The steps argument is stored in pawnSquares and squares in pawnSteps; restoreState reads
-	 * pawnSquares as step counts.
+	 * The steps argument is stored in pawnSquares and the dice faces in pawnSteps; restoreState
+	 * reads pawnSquares as step counts.
 	 */
-	public BoardState(final int turnId, final int[] queue, final int[] selected, final int[] steps, final int[] squares,
-			final int round) {
-		this.turnId = turnId;
+	public BoardState(final int diceCount, final int[] queue, final int[] selected, final int[] steps, final int[] diceFaces,
+			final int turnIndex) {
+		this.turnId = diceCount;
 		this.playerIds = queue;
 		this.selectedIds = selected;
 		this.pawnSquares = steps;
-		this.pawnSteps = squares;
-		this.round = round;
+		this.pawnSteps = diceFaces;
+		this.round = turnIndex;
 	}
 }

@@ -156,8 +156,7 @@ public class Pawn {
 	}
 
 	public Vector2 getPosition() {
-		Target route = Routes.routeFor(this, this.steps);
-		return route.toPoint();
+		return Routes.routeFor(this, this.steps).toPoint();
 	}
 
 	private void sendHome(Pawn attacker, int moveSteps) {
@@ -214,9 +213,9 @@ public class Pawn {
 				colorCount.put(pawn.color, colorCount.get(pawn.color) + 1);
 			}
 		}
-		for (Pawn pawn2 : this.square.pawns) {
-			if (pawn2.color != this.color && colorCount.get(pawn2.color) == 1) {
-				capturedPawns.add(pawn2);
+		for (Pawn pawn : this.square.pawns) {
+			if (pawn.color != this.color && colorCount.get(pawn.color) == 1) {
+				capturedPawns.add(pawn);
 			}
 		}
 		if (capturedPawns.size > 0) {

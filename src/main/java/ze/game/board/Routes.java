@@ -42,16 +42,16 @@ public class Routes {
 	 * In round 1 only a 6, or a 1 unless the flag is set, counts; later rounds need a pair, or 1
 	 * with 6 when the flag is off.
 	 */
-	public static boolean matchesRoll(final int value1, final int value2) {
+	public static boolean matchesRoll(final int firstDie, final int secondDie) {
 		if (Board.instance.round == 1) {
 			if (GameSettings.isSpawn1) {
-				return value1 == 6;
+				return firstDie == 6;
 			}
-			return value1 == 6 || value1 == 1;
+			return firstDie == 6 || firstDie == 1;
 		} else if (GameSettings.isSpawn1) {
-			return value1 == value2;
+			return firstDie == secondDie;
 		}
-		return (value1 == 1 && value2 == 6) || (value1 == 6 && value2 == 1) || value1 == value2;
+		return (firstDie == 1 && secondDie == 6) || (firstDie == 6 && secondDie == 1) || firstDie == secondDie;
 	}
 
 	public static boolean isOnTrack(final int steps) {
