@@ -4,6 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
@@ -26,8 +27,8 @@ public class ShapeActor extends Group {
     }
 
     @Override
-    public void setColor(float x, float y, float width, float height) {
-        this.shape.setColor(x, y, width, height);
+    public void setColor(float r, float g, float b, float a) {
+        this.shape.setColor(r, g, b, a);
     }
 
     @Override
@@ -36,16 +37,16 @@ public class ShapeActor extends Group {
     }
 
     private class ShapeDrawable extends Actor {
-        float centerX;
-        float width;
-        float height;
-        float rotation;
+        float control1X;
+        float control2X;
+        float control1Y;
+        float control2Y;
         float radius;
         float[] vertices;
         float endX;
-        float startAngle;
-        float endAngle;
-        float sweep;
+        float thirdX;
+        float endY;
+        float thirdY;
         private ShapeRenderer.ShapeType shapeType = null;
         // Selects which shape is drawn; negative draws nothing.
         private int drawMode = -1;
@@ -76,10 +77,10 @@ public class ShapeActor extends Group {
                 // The sprite batch is ended first because the shape renderer and the batch must
                 // not draw at the same time.
                 batch.end();
-                Gdx.gl.glEnable(3042);
+                Gdx.gl.glEnable(GL20.GL_BLEND);
                 // Standard alpha blending, source alpha against one minus source alpha, so
                 // translucent colours blend.
-                Gdx.gl.glBlendFunc(770, 771);
+                Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
                 // Reuse the batch's projection and transform so shapes line up with sprites.
                 shapes.setProjectionMatrix(batch.getProjectionMatrix());
                 shapes.setTransformMatrix(batch.getTransformMatrix());
@@ -97,10 +98,10 @@ public class ShapeActor extends Group {
                         shapes.point(x, y, 0.0f);
                         break;
                     case 1:
-                        shapes.line(x, y, this.endX, this.endAngle);
+                        shapes.line(x, y, this.endX, this.endY);
                         break;
                     case 2:
-                        shapes.triangle(x, y, this.endX, this.endAngle, this.startAngle, this.sweep);
+                        shapes.triangle(x, y, this.endX, this.endY, this.thirdX, this.thirdY);
                         break;
                     case 3:
                         shapes.rect(x, y, width, height);
@@ -109,7 +110,7 @@ public class ShapeActor extends Group {
                         shapes.circle(x, y, this.radius);
                         break;
                     case 5:
-                        shapes.curve(x, y, this.centerX, this.height, this.width, this.rotation, this.endX, this.endAngle, 1);
+                        shapes.curve(x, y, this.control1X, this.control1Y, this.control2X, this.control2Y, this.endX, this.endY, 1);
                         break;
                     case 6:
                         shapes.polygon(this.vertices);
@@ -121,7 +122,7 @@ public class ShapeActor extends Group {
                         shapes.ellipse(x, y, width, height);
                         break;
                     case 9:
-                        shapes.arc(x, y, this.radius, this.centerX, this.height);
+                        shapes.arc(x, y, this.radius, this.control1X, this.control1Y);
                         break;
                     case 10:
                         shapes.box(x, y, 0.0f, width, height, 0.0f);

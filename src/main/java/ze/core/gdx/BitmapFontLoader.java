@@ -16,9 +16,9 @@ public class BitmapFontLoader extends ParticleEffect
         super();
     }
 
-    public BitmapFontLoader(ParticleEffect iBitmapFont)
+    public BitmapFontLoader(ParticleEffect effect)
     {
-        super(iBitmapFont);
+        super(effect);
     }
 
     @Override
@@ -30,13 +30,13 @@ public class BitmapFontLoader extends ParticleEffect
     }
 
     @Override
-    public void loadEmitters(FileHandle atlasFile)
+    public void loadEmitters(FileHandle effectFile)
     {
         // Any exception from the base load is swallowed, so a failed load leaves this loader in
         // whatever state the base left it, with no error reported.
         try
         {
-            super.loadEmitters(atlasFile);
+            super.loadEmitters(effectFile);
         }
         catch (Exception e)
         {
@@ -45,14 +45,14 @@ public class BitmapFontLoader extends ParticleEffect
     }
 
     @Override
-    public void loadEmitterImages(TextureAtlas region, String ke)
+    public void loadEmitterImages(TextureAtlas atlas, String atlasPrefix)
     {
-        super.loadEmitterImages(region, ke);
+        super.loadEmitterImages(atlas, atlasPrefix);
     }
 
     @Override
-    public void loadEmitterImages(FileHandle atlasFile)
+    public void loadEmitterImages(FileHandle imagesDir)
     {
-        super.loadEmitterImages(atlasFile);
+        super.loadEmitterImages(imagesDir);
     }
 }

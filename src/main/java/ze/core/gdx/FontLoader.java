@@ -25,11 +25,10 @@ public class FontLoader extends SynchronousAssetLoader<BitmapFontLoader, FontLoa
         // non-null option is used.
         if (parameter != null && parameter.fontPath != null)
         {
-            String fontPath = parameter.fontPath;
             // The atlas must already be loaded by the asset manager; the dependency list below is
             // what queues it.
-            TextureAtlas regions = assetManager.get(fontPath, TextureAtlas.class);
-            result.load(file, regions, parameter.pagePath);
+            TextureAtlas atlas = assetManager.get(parameter.fontPath, TextureAtlas.class);
+            result.load(file, atlas, parameter.pagePath);
         }
         else if (parameter != null && parameter.handle != null)
         {

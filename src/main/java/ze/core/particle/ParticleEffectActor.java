@@ -40,7 +40,7 @@ public class ParticleEffectActor extends Group implements Disposable, Pool.Poola
 
     public void setContinuous(boolean continuous) {
         // Applies the flag to every emitter of the effect.
-        for (ParticleEmitter emitter : this.drawable.getEmitter().getEmitters()) {
+        for (ParticleEmitter emitter : this.drawable.getEffect().getEmitters()) {
             emitter.setContinuous(continuous);
         }
     }
@@ -60,19 +60,19 @@ public class ParticleEffectActor extends Group implements Disposable, Pool.Poola
 
     private class ParticleDrawable extends Actor implements Disposable, Pool.Poolable {
         float elapsed;
-        private ParticleEffect emitter;
+        private ParticleEffect effect;
 
         ParticleDrawable(ParticleEffect effect, ParticleDrawable unused) {
             // The template is wrapped in a new effect, so each actor owns its own emitter state.
-            this.emitter = new BitmapFontLoader(effect);
+            this.effect = new BitmapFontLoader(effect);
         }
 
-        private ParticleEffect getEmitter() {
-            return this.emitter;
+        private ParticleEffect getEffect() {
+            return this.effect;
         }
 
         private boolean isComplete() {
-            return this.emitter.isComplete();
+            return this.effect.isComplete();
         }
 
         @Override
@@ -83,9 +83,9 @@ public class ParticleEffectActor extends Group implements Disposable, Pool.Poola
 
         @Override
         public void dispose() {
-            this.emitter.dispose();
+            this.effect.dispose();
             // Disposing also releases the asset manager entry for this effect, if one is found.
-            Assets.unload(this.emitter);
+            Assets.unload(this.effect);
         }
 
         @Override
@@ -94,20 +94,20 @@ public class ParticleEffectActor extends Group implements Disposable, Pool.Poola
             // pool.
             if (ParticleEffectActor.this.pool.isFinished()) {
                 ParticleEffectActor.this.setContinuous(true);
-                this.emitter.setPosition(getX(), getY());
+                this.effect.setPosition(getX(), getY());
             }
-            this.emitter.draw(batch, this.elapsed);
+            this.effect.draw(batch, this.elapsed);
             // Reset so a second draw in the same frame does not advance the effect again.
             this.elapsed = 0.0f;
         }
 
         @Override
         public void reset() {
-            this.emitter.reset();
+            this.effect.reset();
         }
 
         public void moveTo(float x, float y) {
-            this.emitter.setPosition(x, y);
+            this.effect.setPosition(x, y);
         }
     }
 }

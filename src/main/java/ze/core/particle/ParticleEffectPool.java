@@ -24,7 +24,7 @@ public class ParticleEffectPool extends Pool implements Disposable {
     int minFree;
     private String path;
     private Array active = new Array();
-    private Group stage = Layer.ui.getGroup();
+    private Group uiGroup = Layer.ui.getGroup();
     private boolean releasing = false;
     private boolean autoFree = true;
     private boolean finished = false;
@@ -121,7 +121,7 @@ public class ParticleEffectPool extends Pool implements Disposable {
         if (effect != null) {
             // Clears name, actions, scale, rotation, position and listeners so a reused actor
             // starts fresh.
-            effect.setName((String) null);
+            effect.setName(null);
             effect.remove();
             effect.setScale(1.0f, 1.0f);
             effect.setRotation(0.0f);

@@ -6,10 +6,10 @@ import com.badlogic.gdx.Preferences;
 public class AssetLoader{
 
 	/**
-	 * Resolves the path through the framework's file lookup and returns the handle.
+	 * Returns the preferences stored under the given name.
 	 */
-	public static Preferences load(String path){
-		return Gdx.app.getPreferences(path);
+	public static Preferences load(String name){
+		return Gdx.app.getPreferences(name);
 	}
 	
 }

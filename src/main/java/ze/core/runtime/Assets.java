@@ -71,9 +71,9 @@ public class Assets {
         if (font == null) {
             queueFont(key);
             finishLoading();
-            BitmapFont font2 = (BitmapFont) getAsset(path, BitmapFont.class);
-            if (font2 != null) {
-                return font2;
+            BitmapFont loadedFont = (BitmapFont) getAsset(path, BitmapFont.class);
+            if (loadedFont != null) {
+                return loadedFont;
             }
             return null;
         }
@@ -86,10 +86,10 @@ public class Assets {
         if (music == null) {
             queueMusic(name);
             finishLoading();
-            Music music2 = (Music) getAsset(path, Music.class);
-            if (music2 != null) {
+            Music loadedMusic = (Music) getAsset(path, Music.class);
+            if (loadedMusic != null) {
                 trackPath(path + "---------Music.class");
-                return music2;
+                return loadedMusic;
             }
             return null;
         }
@@ -97,19 +97,19 @@ public class Assets {
     }
 
     public static ParticleEffect loadParticle(String path) {
-        String path2 = AssetPaths.particlePath(path);
+        String fullPath = AssetPaths.particlePath(path);
         // Particle effects are stored under BitmapFontLoader's type, so the same class must be
         // used to look them up.
-        ParticleEffect particleEffect = (ParticleEffect) getAsset(path2, BitmapFontLoader.class);
+        ParticleEffect particleEffect = (ParticleEffect) getAsset(fullPath, BitmapFontLoader.class);
         if (particleEffect == null) {
             queueParticle(path);
             finishLoading();
-            ParticleEffect particleEffect2 = (ParticleEffect) getAsset(path2, BitmapFontLoader.class);
-            if (particleEffect2 != null) {
+            ParticleEffect loadedEffect = (ParticleEffect) getAsset(fullPath, BitmapFontLoader.class);
+            if (loadedEffect != null) {
                 // Filters are applied only on first load; a cached effect already has them.
-                trackPath(path2 + "---------NParticleEffect.class");
-                applyFilters(particleEffect2);
-                return particleEffect2;
+                trackPath(fullPath + "---------NParticleEffect.class");
+                applyFilters(loadedEffect);
+                return loadedEffect;
             }
             return null;
         }
@@ -117,15 +117,15 @@ public class Assets {
     }
 
     public static Sound loadSound(String path) {
-        String path2 = AssetPaths.soundPath(path);
-        Sound sound = (Sound) getAsset(path2, Sound.class);
+        String fullPath = AssetPaths.soundPath(path);
+        Sound sound = (Sound) getAsset(fullPath, Sound.class);
         if (sound == null) {
             queueSound(path);
             finishLoading();
-            Sound sound2 = (Sound) getAsset(path2, Sound.class);
-            if (sound2 != null) {
-                trackPath(path2 + "---------Sound.class");
-                return sound2;
+            Sound loadedSound = (Sound) getAsset(fullPath, Sound.class);
+            if (loadedSound != null) {
+                trackPath(fullPath + "---------Sound.class");
+                return loadedSound;
             }
             return null;
         }
@@ -133,20 +133,20 @@ public class Assets {
     }
 
     public static TextureAtlas loadAtlas(String path) {
-        String path2 = AssetPaths.atlasPath(path);
-        TextureAtlas atlas = (TextureAtlas) getAsset(path2, TextureAtlas.class);
+        String fullPath = AssetPaths.atlasPath(path);
+        TextureAtlas atlas = (TextureAtlas) getAsset(fullPath, TextureAtlas.class);
         if (atlas == null) {
             queueAtlas(path);
             finishLoading();
-            TextureAtlas atlas2 = (TextureAtlas) getAsset(path2, TextureAtlas.class);
-            if (atlas2 != null) {
+            TextureAtlas loadedAtlas = (TextureAtlas) getAsset(fullPath, TextureAtlas.class);
+            if (loadedAtlas != null) {
                 // Sets the configured filters on every texture of a newly loaded atlas.
-                Iterator textureIt = atlas2.getTextures().iterator();
+                Iterator textureIt = loadedAtlas.getTextures().iterator();
                 while (textureIt.hasNext()) {
                     ((Texture) textureIt.next()).setFilter(AssetPaths.minFilter, AssetPaths.magFilter);
                 }
-                trackPath(path2 + "---------TextureAtlas.class");
-                return atlas2;
+                trackPath(fullPath + "---------TextureAtlas.class");
+                return loadedAtlas;
             }
             return null;
         }
@@ -157,8 +157,8 @@ public class Assets {
         for (ParticleEmitter emitter : effect.getEmitters()) {
             // Only the first sprite of each emitter is used to reach its texture, so each emitter
             // needs at least one sprite.
-            Sprite particle = (Sprite) emitter.getSprites().get(0);
-            Texture texture = particle.getTexture();
+            Sprite sprite = emitter.getSprites().get(0);
+            Texture texture = sprite.getTexture();
             AssetPaths.applyFilters(texture);
         }
     }
@@ -194,15 +194,15 @@ public class Assets {
             NSound.loadSound(path);
             return "";
         }
-        String path2 = AssetPaths.soundPath(path);
-        queueAsset(path2, Music.class, (AssetLoaderParameters) null);
-        return path2;
+        String fullPath = AssetPaths.soundPath(path);
+        queueAsset(fullPath, Music.class, null);
+        return fullPath;
     }
 
     public static String queueParticle(String path) {
-        String path2 = AssetPaths.particlePath(path);
-        queueAsset(path2, BitmapFontLoader.class, (AssetLoaderParameters) null);
-        return path2;
+        String fullPath = AssetPaths.particlePath(path);
+        queueAsset(fullPath, BitmapFontLoader.class, null);
+        return fullPath;
     }
 
     public static String queueParticleWithAtlas(String key, String atlas) {
@@ -218,16 +218,16 @@ public class Assets {
             NSound.loadSound(path);
             return "";
         }
-        String path2 = AssetPaths.soundPath(path);
-        queueAsset(path2, Sound.class, (AssetLoaderParameters) null);
-        return path2;
+        String fullPath = AssetPaths.soundPath(path);
+        queueAsset(fullPath, Sound.class, null);
+        return fullPath;
     }
 
     public static String queueAtlas(String path) {
-        String path2 = AssetPaths.atlasPath(path);
+        String fullPath = AssetPaths.atlasPath(path);
         // Atlas textures are loaded with vertical flip off.
-        queueAsset(path2, TextureAtlas.class, new TextureAtlasLoader.TextureAtlasParameter(false));
-        return path2;
+        queueAsset(fullPath, TextureAtlas.class, new TextureAtlasLoader.TextureAtlasParameter(false));
+        return fullPath;
     }
 
     public static void unload(Object asset) {

@@ -9,15 +9,15 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 public class ButtonFactory {
 
-	public static Button createButton(TextureRegion... cache){
+	public static Button createButton(TextureRegion... regions){
 		
 		TextureRegionDrawable[] backgrounds = new TextureRegionDrawable[4];
 		
 		// One region fills all four states, and any further regions override states 1 to 3;
 		// regions beyond four are ignored.
-		if(cache != null){
-			for(int i = 0; i < Math.min(4,cache.length); i++){
-				backgrounds[i] = new TextureRegionDrawable(cache[i]);
+		if(regions != null){
+			for(int i = 0; i < Math.min(4,regions.length); i++){
+				backgrounds[i] = new TextureRegionDrawable(regions[i]);
 				if(i == 0){
 					backgrounds[3] = backgrounds[2] = backgrounds[1] = backgrounds[0];
 				}
@@ -35,25 +35,25 @@ public class ButtonFactory {
 			
 
 			@Override
-			public void clicked(InputEvent actor, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				// Every click plays click.mp3, which is subject to the sound cooldown.
-				super.clicked(actor, x, y);
+				super.clicked(event, x, y);
 				SoundManager.playSound("click.mp3");
 			}
 			
 			@Override
-			public boolean touchDown(InputEvent actor, float x, float y, int pointer,
-					int button2) {
+			public boolean touchDown(InputEvent event, float x, float y, int pointer,
+					int mouseButton) {
 				// The button is tinted while pressed and restored on release.
 				button.setColor(Color.GRAY);
-				return super.touchDown(actor, x, y, pointer, button2);
+				return super.touchDown(event, x, y, pointer, mouseButton);
 			}
 			
 			@Override
-			public void touchUp(InputEvent actor, float x, float y, int pointer,
-					int button2) {
+			public void touchUp(InputEvent event, float x, float y, int pointer,
+					int mouseButton) {
 				button.setColor(Color.WHITE);
-				super.touchUp(actor, x, y, pointer, button2);
+				super.touchUp(event, x, y, pointer, mouseButton);
 			}
 			
 		});

@@ -7,10 +7,10 @@ public class ResourcePool {
 	/**
 	 * Single shared instance created when the class loads, with 1000 passed to its constructor.
 	 */
-	private static ShapeRenderer pool = new ShapeRenderer(1000);
+	private static ShapeRenderer shapeRenderer = new ShapeRenderer(1000);
 	
 	public static ShapeRenderer getPool(){
-		return pool;
+		return shapeRenderer;
 	}
 	
 }

@@ -3,6 +3,7 @@ package ze.core.runtime;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -37,7 +38,7 @@ public final class SceneRenderer {
 	
 	private static SpriteBatch batch;
 	private static LayerRenderer renderer;
-	private static float scaleX, scaleY, delta;
+	private static float offsetX, offsetY, delta;
 	private static double elapsedTime;
 	private static Stage stage;
 	
@@ -49,7 +50,7 @@ public final class SceneRenderer {
 	private static long lastTime = 0;
 	private static int frameRate = 60, frameRateCap = 60;
 	
-	private static StringBuilder pool = new StringBuilder();
+	private static StringBuilder stringBuilder = new StringBuilder();
 	private static boolean paused = false;
 	
 	/**
@@ -165,11 +166,11 @@ public final class SceneRenderer {
 	/**
 	 * Must run before any other method here; stage, batch and camera stay null until then.
 	 */
-	public static void init(float width, float height, float pixelsPerMeterX,float pixelsPerMeterY, LayerRenderer renderer){
+	public static void init(float width, float height, float offsetX,float offsetY, LayerRenderer renderer){
 		shader = createShader();
 
-		SceneRenderer.scaleX = pixelsPerMeterX;
-		SceneRenderer.scaleY = pixelsPerMeterY;
+		SceneRenderer.offsetX = offsetX;
+		SceneRenderer.offsetY = offsetY;
 		SceneRenderer.renderer = renderer;
 		
 		// The sprite batch uses the custom shader and is sized for 3000 sprites per flush.
@@ -177,7 +178,7 @@ public final class SceneRenderer {
 		stage = new Stage(new ExtendViewport(width,height),batch);
 		
 		getCamera().setToOrtho(false, width,height);
-		getCamera().translate(pixelsPerMeterX, pixelsPerMeterY);
+		getCamera().translate(offsetX, offsetY);
 		
 		ScreenSize.width = (int)width;
 		ScreenSize.height = (int)height;
@@ -218,12 +219,12 @@ public final class SceneRenderer {
 		float r = clearColor.r, g = clearColor.g, b = clearColor.b, a = clearColor.a;
 		
 		Gdx.gl.glClearColor(r, g, b, a);
-		// 16384 is the colour buffer bit, so only colour is cleared, with no depth or stencil.
-		Gdx.gl.glClear(16384);
+		// Only the colour buffer is cleared, with no depth or stencil.
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		
 		delta = Gdx.graphics.getDeltaTime();
 		
-		drawLayers();
+		sortLayers();
 		
 		updateListeners(delta);
 		stage.act(delta);
@@ -233,8 +234,8 @@ public final class SceneRenderer {
 		// end.
 		if(renderer != null){
 			batch.begin();
-			SceneRenderer.renderer.drawBack(batch, SceneRenderer.getCamera().viewportWidth, scaleY);
-			SceneRenderer.renderer.drawFront(batch, SceneRenderer.getCamera().viewportHeight  , scaleX);
+			SceneRenderer.renderer.drawBack(batch, SceneRenderer.getCamera().viewportWidth, offsetY);
+			SceneRenderer.renderer.drawFront(batch, SceneRenderer.getCamera().viewportHeight  , offsetX);
 			batch.end();
 		}
 		elapsedTime += delta;
@@ -257,7 +258,7 @@ public final class SceneRenderer {
 	/**
 	 * Only layers with a comparator are sorted; the rest keep insertion order.
 	 */
-	private static void drawLayers(){
+	private static void sortLayers(){
 		Layer[] values = Layer.values();
 		for(int i = 0; i < values.length; i++){
 			if(values[i].getComparator() != null)

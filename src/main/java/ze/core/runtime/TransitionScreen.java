@@ -3,7 +3,6 @@ package ze.core.runtime;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Pixmap;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.FrameBuffer;
 
@@ -62,8 +61,8 @@ public abstract class TransitionScreen implements ApplicationListener {
             this.fboTo.begin();
             this.screen.render(delta);
             this.fboTo.end();
-            float p = this.elapsed / duration;
-            this.transition.render(this.batch, (Texture) this.fboFrom.getColorBufferTexture(), (Texture) this.fboTo.getColorBufferTexture(), p);
+            float progress = this.elapsed / duration;
+            this.transition.render(this.batch, this.fboFrom.getColorBufferTexture(), this.fboTo.getColorBufferTexture(), progress);
             return;
         }
         // Called with zero delta; SceneRenderer.render reads the frame delta itself, so the stage

@@ -1,6 +1,7 @@
 package ze.core.transition;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Interpolation;
@@ -40,7 +41,7 @@ public class StripeTransition extends Transition {
         // 133 each, leaving 2.
         int stripeWidth = (int) (width / this.order.size);
         Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         // The old screen is drawn in full first, then the stripes are drawn over it; the flip flag
         // corrects the upside-down frame buffer image.
         batch.begin();
@@ -49,29 +50,29 @@ public class StripeTransition extends Transition {
             progress = this.interpolation.apply(progress);
         }
         for (int i = 0; i < this.order.size; i++) {
-            int so = i * stripeWidth;
-            float sx = so;
+            int stripeX = i * stripeWidth;
+            float sx = stripeX;
             float sy = 0.0f;
             // Start offset grows with shuffled rank; with 4 stripes rank 2 starts 1.5 heights
             // away, and every stripe meets 0 at progress 1.
-            float oy = (((float) ((Integer) this.order.get(i)).intValue() / this.order.size) + 1.0f) * height;
+            float startOffset = (((float) ((Integer) this.order.get(i)).intValue() / this.order.size) + 1.0f) * height;
             switch (this.mode) {
                 case 1:
-                    sy = (-oy) + (oy * progress);
+                    sy = (-startOffset) + (startOffset * progress);
                     break;
                 case 2:
-                    sy = oy - (oy * progress);
+                    sy = startOffset - (startOffset * progress);
                     break;
                 case 3:
                     if (i % 2 == 0) {
-                        sy = (-oy) + (oy * progress);
+                        sy = (-startOffset) + (startOffset * progress);
                         break;
                     } else {
-                        sy = oy - (oy * progress);
+                        sy = startOffset - (startOffset * progress);
                         break;
                     }
             }
-            batch.draw(to, sx, sy, 0.0f, 0.0f, stripeWidth, height, 1.0f, 1.0f, 0.0f, so, 0, stripeWidth, to.getHeight(), false, true);
+            batch.draw(to, sx, sy, 0.0f, 0.0f, stripeWidth, height, 1.0f, 1.0f, 0.0f, stripeX, 0, stripeWidth, to.getHeight(), false, true);
         }
         batch.end();
     }
