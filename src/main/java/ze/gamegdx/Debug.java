@@ -16,21 +16,21 @@ public class Debug
             consolelog("log: " + text);
     }
 
-    public static void log(String tag, Object str)
+    public static void log(String tag, Object message)
     {
-        String text = str.toString();
+        String text = message.toString();
         if (!GdxUtils.isWebGL())
 			Gdx.app.log(tag, text);
         else
             consolelog(tag + ": " + text);
     }
 
-    public static void print(Object str)
+    public static void print(Object message)
     {
         if (!GdxUtils.isWebGL())
-            System.out.println(str);
+            System.out.println(message);
         else
-            consolelog(str + "");
+            consolelog(message + "");
     }
     private native static void consolelog(String str);
 }

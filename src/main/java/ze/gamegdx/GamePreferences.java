@@ -42,23 +42,23 @@ public class GamePreferences
 	/**
 	 * The second argument is the default that is returned when the key is missing.
 	 */
-	public static int getInt(String name, int value)
+	public static int getInt(String name, int defaultValue)
 	{
-		return preferences.getInteger(name, value);
+		return preferences.getInteger(name, defaultValue);
 	}
 
-	public static String getString(String name, String value)
+	public static String getString(String name, String defaultValue)
 	{
-		return preferences.getString(name, value);
+		return preferences.getString(name, defaultValue);
 	}
 
-	public static boolean getBoolean(String name, boolean value)
+	public static boolean getBoolean(String name, boolean defaultValue)
 	{
-		return preferences.getBoolean(name, value);
+		return preferences.getBoolean(name, defaultValue);
 	}
 
-    public static long getLong(String name, long value)
+    public static long getLong(String name, long defaultValue)
     {
-        return preferences.getLong(name, value);
+        return preferences.getLong(name, defaultValue);
     }
 }

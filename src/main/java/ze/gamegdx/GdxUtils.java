@@ -29,14 +29,14 @@ public class GdxUtils
         return region;
     }
 
-    // Runs the callback on the actor once the delay has elapsed.
-    public static void runAfterDelay(final Callback callback, float delay, Group actor)
+    // Runs the callback on the group once the delay has elapsed.
+    public static void runAfterDelay(final Callback callback, float delay, Group group)
     {
         // The action is a sequence of a delay followed by a callback; returning true ends the
         // callback action after it runs once.
-        actor.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(delay), CallbackAction.of(new CallbackAction.ActionCallback() {
+        group.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(delay), CallbackAction.of(new CallbackAction.ActionCallback() {
             @Override
-            public boolean update(float delta, Actor action)
+            public boolean update(float delta, Actor actor)
             {
                 callback.run();
                 return true;

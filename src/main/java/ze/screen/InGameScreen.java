@@ -1,6 +1,7 @@
 package ze.screen;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -8,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 import game.GameMain;
 import ze.board.dice.BoardView;
@@ -54,7 +56,7 @@ public class InGameScreen extends DimmedGroup {
         addActor(menuBtn);
         // Anchors the menu button near the top-left corner, since the stage origin is the screen
         // centre.
-        menuBtn.setPosition(-ScreenSize.width / 2 + 10, ScreenSize.height / 2 - 5, 10);
+        menuBtn.setPosition(-ScreenSize.width / 2 + 10, ScreenSize.height / 2 - 5, Align.topLeft);
         menuBtn.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -65,7 +67,7 @@ public class InGameScreen extends DimmedGroup {
         });
         Button helpBtn = ButtonFactory.createButton(GdxUtils.findRegion(atlas, "PLAY_help"));
         addActor(helpBtn);
-        helpBtn.setPosition(menuBtn.getX(16) + 10.0F, menuBtn.getY(1), 8);
+        helpBtn.setPosition(menuBtn.getX(Align.right) + 10.0F, menuBtn.getY(Align.center), Align.left);
         helpBtn.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -78,7 +80,7 @@ public class InGameScreen extends DimmedGroup {
         Button settingBtn = ButtonFactory.createButton(GdxUtils.findRegion(Atlases.commonAtlas, "START_header_setting"));
         settingBtn.setSize(107.0F, 107.0F);
         addActor(settingBtn);
-        settingBtn.setPosition(helpBtn.getX(16) + 10.0F, helpBtn.getY(1), 8);
+        settingBtn.setPosition(helpBtn.getX(Align.right) + 10.0F, helpBtn.getY(Align.center), Align.left);
         settingBtn.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -93,9 +95,9 @@ public class InGameScreen extends DimmedGroup {
 
         // Created hidden; it is revealed elsewhere, and startPlaying hides it again.
         playButton = ButtonFactory.createButton(Atlases.commonAtlas.findRegion("play"));
-        playButton.setPosition(0.0F, -250.0F, 1);
+        playButton.setPosition(0.0F, -250.0F, Align.center);
         playButton.setTransform(true);
-        playButton.setOrigin(1);
+        playButton.setOrigin(Align.center);
 
         // Pulse the play button forever
         playButton.addAction(Actions.forever(Actions.sequence(Actions.scaleTo(1.3F, 1.3F, 0.5F),
@@ -140,11 +142,11 @@ public class InGameScreen extends DimmedGroup {
     @Override
     public void act(float delta) {
         super.act(delta);
-        if (Gdx.input.isKeyJustPressed(45)) {
+        if (Gdx.input.isKeyJustPressed(Input.Keys.Q)) {
             MatchController.instance.startMatch();
             MatchController.instance.board.selectAll();
             MatchController.instance.beginPlay();
-        } else if (Gdx.input.isKeyJustPressed(45)) {
+        } else if (Gdx.input.isKeyJustPressed(Input.Keys.Q)) {
             MatchController.instance.startMatch();
             MatchController.instance.board.clearSelection();
             MatchController.instance.beginPlay();

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 
 import game.GameMain;
 import ze.app.config.AudioSettings;
@@ -57,27 +58,27 @@ public class MenuScreen extends DimmedGroup {
         TextureRegion bgTexture = GdxUtils.findRegion(Atlases.commonAtlas, "START bg");
         Image background = new Image(bgTexture);
         addActor(background);
-        background.setPosition(0, 0, 1);
+        background.setPosition(0, 0, Align.center);
         Actors.centerActor(background);
 
         TextureRegion logoTexture =GdxUtils.findRegion(menuAtlas, "logo");
-        Image com_logo = new Image(logoTexture);
-        addActor(com_logo);
-        com_logo.setPosition(0, 200, 1);
+        Image logo = new Image(logoTexture);
+        addActor(logo);
+        logo.setPosition(0, 200, Align.center);
 
         TextureRegion btnVsAI_Texture =GdxUtils.findRegion(Atlases.commonAtlas, "nguoi vs may");
-        Button com_AIButton = Widgets.createButton(btnVsAI_Texture);
-        addActor(com_AIButton);
-        com_AIButton.setPosition(0,-150, 1);
-        com_AIButton.setTransform(true);
-        com_AIButton.setOrigin(1);
+        Button aiButton = Widgets.createButton(btnVsAI_Texture);
+        addActor(aiButton);
+        aiButton.setPosition(0,-150, Align.center);
+        aiButton.setTransform(true);
+        aiButton.setOrigin(Align.center);
         // Scales up to 1.1 and down to 0.8 every half second, looping for as long as the button
         // exists.
-        com_AIButton.addAction(Actions.forever(
+        aiButton.addAction(Actions.forever(
                 Actions.sequence(Actions.scaleTo(1.1f, 1.1f, 0.5f),Actions.scaleTo(0.8f, 0.8f, 0.5f)))
         );
 
-        com_AIButton.addListener(new ClickListener() {
+        aiButton.addListener(new ClickListener() {
 
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -90,12 +91,12 @@ public class MenuScreen extends DimmedGroup {
         });
 
         TextureRegion btnV2_Texture =GdxUtils.findRegion(Atlases.commonAtlas, "nguoi vs nguoi");
-        Button key_2PlayerButton = Widgets.createButton(btnV2_Texture);
-        addActor(key_2PlayerButton);
-        key_2PlayerButton.setPosition(0,-400, 1);
-        key_2PlayerButton.setTransform(true);
-        key_2PlayerButton.setOrigin(1);
-        key_2PlayerButton.addListener(new ClickListener() {
+        Button twoPlayerButton = Widgets.createButton(btnV2_Texture);
+        addActor(twoPlayerButton);
+        twoPlayerButton.setPosition(0,-400, Align.center);
+        twoPlayerButton.setTransform(true);
+        twoPlayerButton.setOrigin(Align.center);
+        twoPlayerButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x,
                                     float y) {
@@ -113,39 +114,39 @@ public class MenuScreen extends DimmedGroup {
         header.addActor(start_header);
         // Anchors the header at y = stage width / 2, so its vertical placement follows the stage
         // width rather than its height.
-        header.setPosition(0, SceneRenderer.getStageWidth() /2, 2);
-        start_header.setPosition(0,0,	2);
+        header.setPosition(0, SceneRenderer.getStageWidth() /2, Align.top);
+        start_header.setPosition(0,0,	Align.top);
 
 
-        Group headerGroup = new Group();
-        header.addActor( headerGroup);
+        Group avatarGroup = new Group();
+        header.addActor( avatarGroup);
 
 
-        Image logoGroup = new Image(menuAtlas.findRegion("START_header_avatar2"));
+        Image avatarFrame = new Image(menuAtlas.findRegion("START_header_avatar2"));
 
-        headerGroup.addActor(logoGroup);
+        avatarGroup.addActor(avatarFrame);
         // The group is sized to its avatar frame so the centre lookups below land on the frame's
         // middle.
-        headerGroup.setSize(logoGroup.getWidth(), logoGroup.getHeight());
+        avatarGroup.setSize(avatarFrame.getWidth(), avatarFrame.getHeight());
 
-        logoGroup.setPosition(headerGroup.getX(1), headerGroup.getY(1), 1);
+        avatarFrame.setPosition(avatarGroup.getX(Align.center), avatarGroup.getY(Align.center), Align.center);
         // Pins the avatar group's left edge 10 units inside the left screen edge, 20 above the
         // header's centre.
-        headerGroup.setPosition(-ScreenSize.width / 2 + 10, start_header.getY(1) + 20, 8);
+        avatarGroup.setPosition(-ScreenSize.width / 2 + 10, start_header.getY(Align.center) + 20, Align.left);
 
 
         avatarImage=new Image(Widgets.createTexture(100,100));
-        headerGroup.addActor(avatarImage);
+        avatarGroup.addActor(avatarImage);
         // The avatar is 20 smaller than its frame on each axis (10 per side), so the frame border
         // stays visible around it.
-        avatarImage.setSize(logoGroup.getWidth()-20, logoGroup.getHeight()-20);
-        avatarImage.setPosition(logoGroup.getX(1), logoGroup.getY(1), 1);
+        avatarImage.setSize(avatarFrame.getWidth()-20, avatarFrame.getHeight()-20);
+        avatarImage.setPosition(avatarFrame.getX(Align.center), avatarFrame.getY(Align.center), Align.center);
 
         Button btnSetting = ButtonFactory.createButton(Atlases.commonAtlas.findRegion("START_header_setting"));
         header.addActor(btnSetting);
         // Negating the avatar group's centre x mirrors the settings button onto the right side of
         // the header.
-        btnSetting.setPosition(-headerGroup.getX(1), headerGroup.getY(1), 1);
+        btnSetting.setPosition(-avatarGroup.getX(Align.center), avatarGroup.getY(Align.center), Align.center);
         btnSetting.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x,
@@ -159,7 +160,7 @@ public class MenuScreen extends DimmedGroup {
         header.addActor(btnLeaderBoad);
         // The leaderboard sits 10 to the left of the settings button, and its right edge is used
         // as the anchor.
-        btnLeaderBoad.setPosition(btnSetting.getX(8) - 10, headerGroup.getY(1), 16);
+        btnLeaderBoad.setPosition(btnSetting.getX(Align.left) - 10, avatarGroup.getY(Align.center), Align.right);
 		btnLeaderBoad.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -175,36 +176,36 @@ public class MenuScreen extends DimmedGroup {
 		});
         Group levelGroup = new Group();
         header.addActor(levelGroup);
-        Image logoGroup2 = new Image(menuAtlas.findRegion("START_header_avatar_level1"));
-        levelGroup.addActor(logoGroup2);
-        levelGroup.setSize(logoGroup2.getWidth(), logoGroup2.getHeight());
+        Image levelFrame = new Image(menuAtlas.findRegion("START_header_avatar_level1"));
+        levelGroup.addActor(levelFrame);
+        levelGroup.setSize(levelFrame.getWidth(), levelFrame.getHeight());
 
-        Image logoLevel =  new Image(menuAtlas.findRegion("START_header_avatar_level"));
-        levelGroup.addActor(logoLevel);
-        logoLevel.setPosition(0, levelGroup.getHeight()/2, 8);
+        Image levelIcon =  new Image(menuAtlas.findRegion("START_header_avatar_level"));
+        levelGroup.addActor(levelIcon);
+        levelIcon.setPosition(0, levelGroup.getHeight()/2, Align.left);
 
-        levelGroup.setPosition(headerGroup.getX(16)+20, headerGroup.getY(4)+20, 12);
+        levelGroup.setPosition(avatarGroup.getX(Align.right)+20, avatarGroup.getY(Align.bottom)+20, Align.bottomLeft);
 
         moneyLabel=Widgets.createLabel("",GameResources.font);
         // The money label width is the level frame's width minus the level icon's width and 20 of
         // padding, so the text fits beside the icon.
-        moneyLabel.setWidth(logoGroup2.getWidth()-logoLevel.getWidth()-20);
-        moneyLabel.setAlignment(8);
-        moneyLabel.setPosition(logoLevel.getX(16)+5, levelGroup.getHeight()/2, 8);
+        moneyLabel.setWidth(levelFrame.getWidth()-levelIcon.getWidth()-20);
+        moneyLabel.setAlignment(Align.left);
+        moneyLabel.setPosition(levelIcon.getX(Align.right)+5, levelGroup.getHeight()/2, Align.left);
         levelGroup.addActor(moneyLabel);
 
         nameLabel=Widgets.createLabel("You",GameResources.font);
         nameLabel.setFontScale(0.6f);
-        nameLabel.setAlignment(8);
-        nameLabel.setPosition(logoLevel.getX(16)+5, levelGroup.getHeight()+15, 8);
+        nameLabel.setAlignment(Align.left);
+        nameLabel.setPosition(levelIcon.getX(Align.right)+5, levelGroup.getHeight()+15, Align.left);
         levelGroup.addActor(nameLabel);
 
         Label txtVersion = Widgets.createLabel("1.00", GameResources.font);
         addActor(txtVersion);
         // The placeholder "1.00" is always overwritten by the version field.
-        txtVersion.setText((CharSequence) version);
+        txtVersion.setText(version);
         txtVersion.pack();
-        txtVersion.setPosition(-ScreenSize.width/2, -ScreenSize.height/2, 12);
+        txtVersion.setPosition(-ScreenSize.width/2, -ScreenSize.height/2, Align.bottomLeft);
     }
 
     private void loadAtlas() {

@@ -39,7 +39,7 @@ public class MenuScreen2 extends DimmedGroup {
 		Group frame = Widgets
 				.createOverlay(Atlases.commonAtlas.findRegion("btnBlank"), "AllMain", GameResources.font);
 		// Anchors the first button near the bottom-left corner, 100 units in and 50 units up.
-		frame.setPosition((float) (-ScreenSize.width / 2 + 100), (float) (-ScreenSize.height / 2 + 50));
+		frame.setPosition(-ScreenSize.width / 2 + 100, -ScreenSize.height / 2 + 50);
 		addActor(frame);
 
 		frame.addListener(new ClickListener() {

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.utils.Align;
 
 import game.GameMain;
 import ze.core.runtime.Assets;
@@ -45,23 +46,23 @@ public class RankingScreen extends DimmedGroup {
     public void buildUi() {
         summaryBoard = new Image(GdxUtils.findRegion(atlas,"sumary board"));
         summaryBoard.setHeight(summaryBoard.getHeight() * .9f);
-        summaryBoard.setPosition(0,30, 1);
+        summaryBoard.setPosition(0,30, Align.center);
         content.addActor(summaryBoard);
         // label
         Label label = Widgets.createLabel("BẢNG XẾP HẠNG", GameResources.font);
         content.addActor(label);
         // Half the board height minus 30 puts the title near the top edge, so this must run after
         // the board's height has been set.
-        label.setPosition(0, summaryBoard.getHeight()/2 - 30, 1);
+        label.setPosition(0, summaryBoard.getHeight()/2 - 30, Align.center);
 
         Image settingBox = new Image(GdxUtils.findRegion(Atlases.commonAtlas, "SETTING_box"));
         content.addActor(settingBox);
-        settingBox.setPosition(0,0,1);
+        settingBox.setPosition(0,0,Align.center);
 
         Button btnBox_close = ButtonFactory.createButton(GdxUtils.findRegion(Atlases.commonAtlas, "box_close"));
         // The close button sits 30 left and 60 below one corner of the board, so it follows the
         // board's size and position.
-        btnBox_close.setPosition(summaryBoard.getX(18)-30,summaryBoard.getY(18)-60, 1);
+        btnBox_close.setPosition(summaryBoard.getX(Align.topRight)-30,summaryBoard.getY(Align.topRight)-60, Align.center);
         content.addActor(btnBox_close);
         btnBox_close.addListener(new ClickListener() {
             @Override
@@ -73,7 +74,7 @@ public class RankingScreen extends DimmedGroup {
 
         // the ranking tab buttons
         Button btnNromal = ButtonFactory.createButton(GdxUtils.findRegion(Atlases.commonAtlas, "btnBlank"));
-        btnNromal.setPosition(summaryBoard.getX(8),summaryBoard.getY(4)-25,10);
+        btnNromal.setPosition(summaryBoard.getX(Align.left),summaryBoard.getY(Align.bottom)-25,Align.topLeft);
         content.addActor(btnNromal);
         btnNromal.addListener(new ClickListener() {
             @Override
@@ -86,7 +87,7 @@ public class RankingScreen extends DimmedGroup {
         Button btnFriend = ButtonFactory.createButton(GdxUtils.findRegion(Atlases.commonAtlas, "btnBlank"));
         // Mirrors the normal tab across the vertical axis by negating its x, so the two tabs stay
         // symmetric about the center.
-        btnFriend.setPosition(-btnNromal.getX(1),btnNromal.getY(1),1);
+        btnFriend.setPosition(-btnNromal.getX(Align.center),btnNromal.getY(Align.center),Align.center);
         content.addActor(btnFriend);
         btnFriend.addListener(new ClickListener() {
             @Override
@@ -102,7 +103,7 @@ public class RankingScreen extends DimmedGroup {
         // The scroll area is 300 wider and 330 shorter than the board; the scroll flags set just
         // above stay in force.
         scrollPane.setSize(summaryBoard.getWidth()+300,summaryBoard.getHeight()-330);
-        scrollPane.setPosition(0,0,1);
+        scrollPane.setPosition(0,0,Align.center);
         content.addActor(scrollPane);
 
         // Opens on the normal tab, so the table is already cleared and set up before the screen is
@@ -128,7 +129,7 @@ public class RankingScreen extends DimmedGroup {
     public void showNormalRanking(){
         if(lightBoard!=null)lightBoard.remove();
         lightBoard = new Image(GdxUtils.findRegion(atlas,"sumary board_light"));
-        lightBoard.setPosition(0,summaryBoard.getY(2),1);
+        lightBoard.setPosition(0,summaryBoard.getY(Align.top),Align.center);
         content.addActorAfter(summaryBoard, lightBoard);
 
         if(content2!=null)content2.remove();
@@ -146,7 +147,7 @@ public class RankingScreen extends DimmedGroup {
     public void showFriendRanking(){
         if(lightBoard!=null)lightBoard.remove();
         lightBoard = new Image(GdxUtils.findRegion(atlas,"sumary board_light"));
-        lightBoard.setPosition(0,summaryBoard.getY(2),1);
+        lightBoard.setPosition(0,summaryBoard.getY(Align.top),Align.center);
         content.addActorAfter(summaryBoard, lightBoard);
         if(content2!=null)content2.remove();
         contentTable.reset();

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import ze.core.runtime.Assets;
 import ze.core.runtime.ButtonFactory;
@@ -59,16 +60,16 @@ public class ResultScreen extends DimmedGroup {
 	private void buildLayout() {
 		Image board = new Image(GdxUtils.findRegion(atlas, "sumary board"));
 		content.addActor(board);
-		board.setPosition(0, 0, 1);
+		board.setPosition(0, 0, Align.center);
 
 		Label title = Widgets.createLabel("KẾT QUẢ", GameResources.font);
 		content.addActor(title);
-		title.setPosition(0, board.getHeight() / 2 - 50, 1);
+		title.setPosition(0, board.getHeight() / 2 - 50, Align.center);
 
 		Button button = ButtonFactory.createButton(GdxUtils.findRegion(atlas,
 				"sumary board_home"));
 		content.addActor(button);
-		button.setPosition(-100, board.getY(4) + 30, 4);
+		button.setPosition(-100, board.getY(Align.bottom) + 30, Align.bottom);
 		button.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -82,8 +83,8 @@ public class ResultScreen extends DimmedGroup {
 				"sumary board_continue"));
 		content.addActor(continueButton);
 		// Mirrors the home button across the centre line at the same height.
-		continueButton.setPosition(-button.getX(1), button.getY(1),
-				1);
+		continueButton.setPosition(-button.getX(Align.center), button.getY(Align.center),
+				Align.center);
 		continueButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -98,7 +99,7 @@ public class ResultScreen extends DimmedGroup {
 		// List is sized 30 narrower and 80 shorter than the board so rows stay inside the frame
 		// below the title.
 		list.setSize(board.getWidth() - 30, board.getHeight() - 80);
-		list.setPosition(0, 0, 1);
+		list.setPosition(0, 0, Align.center);
 	}
 
 	private void loadAtlas() {
@@ -118,18 +119,17 @@ public class ResultScreen extends DimmedGroup {
 			// Rank image is looked up by index, so a region must exist for every position shown.
 			Image rank = new Image(GdxUtils.findRegion(atlas, "sumary board_" + index));
 			addActor(rank);
-			rank.setPosition(20, getHeight() / 2, 8);
+			rank.setPosition(20, getHeight() / 2, Align.left);
 
-			final TextureAtlas avatarAtlas = atlas;
-			avatar = new Image(GdxUtils.findRegion(avatarAtlas, "sumary board_avatar02"));
+			avatar = new Image(GdxUtils.findRegion(atlas, "sumary board_avatar02"));
 			addActor(avatar);
-			avatar.setPosition(120, rank.getY(1), 8);
+			avatar.setPosition(120, rank.getY(Align.center), Align.left);
 
 			// Avatar image
 			Image img = new Image(avatarImage);
 			addActor(img);
 			img.setSize(avatar.getWidth() - 10, avatar.getHeight() - 10);
-			img.setPosition(avatar.getX(1), avatar.getY(1), 1);
+			img.setPosition(avatar.getX(Align.center), avatar.getY(Align.center), Align.center);
 
 			// Crown for winner
 			avatar.toFront();
@@ -140,9 +140,9 @@ public class ResultScreen extends DimmedGroup {
 			Label label = Widgets.createLabel(name, GameResources.font);
 			addActor(label);
 			label.setFontScale(0.6f);
-			label.setAlignment(8);
+			label.setAlignment(Align.left);
 			label.setWidth(200);
-			label.setPosition(avatar.getX(16) + 50, avatar.getY(1), 8);
+			label.setPosition(avatar.getX(Align.right) + 50, avatar.getY(Align.center), Align.left);
 
 			// Label for score
 			Label scoreLabel = Widgets.createLabel(score < 0 ? "" + score : "+" + score,
@@ -150,15 +150,15 @@ public class ResultScreen extends DimmedGroup {
 			addActor(scoreLabel);
 			scoreLabel.setFontScale(0.6f);
 			scoreLabel.setWidth(200);
-			scoreLabel.setAlignment(16);
-			scoreLabel.setPosition(getWidth() - 30, label.getY(1), 16);
+			scoreLabel.setAlignment(Align.right);
+			scoreLabel.setPosition(getWidth() - 30, label.getY(Align.center), Align.right);
 		}
 
 		public void addCrown() {
 			Image crown = new Image(GdxUtils.findRegion(atlas,
 					"sumary board_avatar02_crown 1st"));
 			addActor(crown);
-			crown.setPosition(avatar.getX(1), avatar.getY(2) - 10, 4);
+			crown.setPosition(avatar.getX(Align.center), avatar.getY(Align.top) - 10, Align.bottom);
 		}
 
 	}

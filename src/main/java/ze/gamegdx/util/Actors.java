@@ -18,26 +18,26 @@ public class Actors
     /**
      * Applies the font scale and shrinks it further when the text is wider than the label.
      */
-    public static void scaleText(Label label, float preference)
+    public static void scaleText(Label label, float scale)
     {
-        setFontScale(label, preference);
+        setFontScale(label, scale);
 
         // Applies only when the text is wider than the label. For example, at scale 1.0 with a
         // 100-wide label and 200-wide text the new scale is 1.0 * 100 / 200 = 0.5.
         if (label.getWidth() < label.getPrefWidth() )
         {
             // Scales the current font scale by the ratio of label width to text width.
-            preference = label.getFontScaleX() * label.getWidth() / label.getPrefWidth();
+            scale = label.getFontScaleX() * label.getWidth() / label.getPrefWidth();
 
-            setFontScale(label, preference);
+            setFontScale(label, scale);
         }
     }
 
-    public static void setTextScaled(Label label, String text, float preference)
+    public static void setTextScaled(Label label, String text, float scale)
     {
         // The text is set before scaling so the width check measures the new text.
-        label.setText((CharSequence) text);
-        scaleText(label, preference);
+        label.setText(text);
+        scaleText(label, scale);
     }
 
     public static void setFontScale(Label label, float scale)

@@ -35,8 +35,8 @@ public abstract class DimmedGroup extends PausableGroup
 
         // The actions start out null, so showDimmer runs no action on the content unless a
         // subclass sets one later.
-        setShowAction((SequenceAction)null);
-        setHideAction((SequenceAction)null);
+        setShowAction(null);
+        setHideAction(null);
 
         showDimmer();
     }

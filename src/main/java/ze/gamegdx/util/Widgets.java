@@ -87,9 +87,7 @@ public class Widgets
         // not released here.
         pixmap.dispose();
 
-        TextureRegion region = new TextureRegion(texture);
-
-        return region;
+        return new TextureRegion(texture);
     }
 
     /**
@@ -106,20 +104,20 @@ public class Widgets
             }
 
             @Override
-            public boolean touchDown(InputEvent event, float x, float y, int button, int key)
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
             {
                 // Halves the alpha while pressed; touchUp puts it back to fully opaque.
                 actor.getColor().a = 0.5f;
 
-                return super.touchDown(event, x, y, button, key);
+                return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
-            public void touchUp(InputEvent event, float x, float y, int button, int key)
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button)
             {
                 actor.getColor().a = 1.0f;
 
-                super.touchUp(event, x, y, button, key);
+                super.touchUp(event, x, y, pointer, button);
             }
         });
     }

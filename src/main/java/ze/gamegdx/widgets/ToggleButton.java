@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 
 public class ToggleButton extends Group
 {
@@ -23,7 +24,7 @@ public class ToggleButton extends Group
         this.image = new Image(onTexture);
         addActor(image);
         // Centres the image in a group sized from the on-state region.
-        this.image.setPosition(getWidth()/2, getHeight()/2, 1);
+        this.image.setPosition(getWidth()/2, getHeight()/2, Align.center);
         this.listener = listener;
 
         // Called only after the listener is stored, so the initial state is reported too.
