@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 
 import ze.app.config.AudioSettings;
 import ze.app.config.GameSettings;
@@ -49,23 +50,23 @@ public class ChoiceDialog extends DimmedGroup {
         content.addActor(box);
         // Stretches the box height by 10% to fit four rows.
         box.setHeight(box.getHeight() * 1.1f);
-        box.setPosition(0.0F, 0.0F, 1);
+        box.setPosition(0.0F, 0.0F, Align.center);
 
         Table table = new Table();
         table.defaults().pad(15.0F);
 
         table.setSize(600.0F, 900.0F);
-        table.setPosition(0.0F, 0.0F, 1);
+        table.setPosition(0.0F, 0.0F, Align.center);
         addActor(table);
         table.center();
 
         titleLabel = Widgets.createLabel("CHỌN LUẬT CHƠI", GameResources.font);
         addActor(titleLabel);
-        titleLabel.setPosition(0.0F, box.getY(2) - 70.0F, 1);
+        titleLabel.setPosition(0.0F, box.getY(Align.top) - 70.0F, Align.center);
 
         Label hintLabel = Widgets.createLabel("Xuất ngựa và thêm lượt", GameResources.font);
         hintLabel.setColor(Actors.parseColor("0053d9"));
-        hintLabel.setAlignment(8);
+        hintLabel.setAlignment(Align.left);
         // Section headers span both columns of the table.
         table.add(hintLabel).colspan(2).padBottom(30.0F);
 
@@ -86,9 +87,9 @@ public class ChoiceDialog extends DimmedGroup {
         hintOne = Widgets.createLabel("Tung được 2 xúc sắc giống nhau", GameResources.font);
         hintOne.setFontScale(0.6f);
         hintOne.setColor(Color.BLACK);
-        hintOne.setAlignment(8);
+        hintOne.setAlignment(Align.left);
 
-        table.add(hintOne).align(8);
+        table.add(hintOne).align(Align.left);
 
         table.row();
         toggleTwo = new Image(GdxUtils.findRegion(SettingScreen.settingAtlas, "setting_on"));
@@ -110,13 +111,13 @@ public class ChoiceDialog extends DimmedGroup {
         hintTwo = Widgets.createLabel("2 xúc sắc giống nhau hoặc cặp 1 & 6", GameResources.font);
         hintTwo.setFontScale(0.6f);
         hintTwo.setColor(Color.BLACK);
-        hintTwo.setAlignment(8);
+        hintTwo.setAlignment(Align.left);
 
-        table.add(hintTwo).align(8);
+        table.add(hintTwo).align(Align.left);
 
         table.row();
         Label cageLabel = Widgets.createLabel("Ngựa lên chuồng", GameResources.font);
-        cageLabel.setAlignment(8);
+        cageLabel.setAlignment(Align.left);
         cageLabel.setColor(Actors.parseColor("0053d9"));
         table.add(cageLabel).colspan(2).padBottom(30.0F);
 
@@ -137,7 +138,7 @@ public class ChoiceDialog extends DimmedGroup {
         hintThree = Widgets.createLabel("Đứng trước cửa chuồng mới được lên", GameResources.font);
         hintThree.setFontScale(0.6f);
         hintThree.setColor(Color.BLACK);
-        hintThree.setAlignment(8);
+        hintThree.setAlignment(Align.left);
 
         // In this mode the gate rule is forced on and its toggle is locked
         if (AudioSettings.speedLevel == 1) {
@@ -146,7 +147,7 @@ public class ChoiceDialog extends DimmedGroup {
             GameSettings.isRightCage = true;
             toggleThree.setTouchable(Touchable.disabled);
         }
-        table.add(hintThree).align(8);
+        table.add(hintThree).align(Align.left);
 
 
         table.row();
@@ -166,9 +167,9 @@ public class ChoiceDialog extends DimmedGroup {
 
         hintFour = Widgets.createLabel("Lên chuồng từng bước một", GameResources.font);
         hintFour.setFontScale(0.6f);
-        hintFour.setAlignment(8);
+        hintFour.setAlignment(Align.left);
         hintFour.setColor(Color.BLACK);
-        table.add(hintFour).align(8);
+        table.add(hintFour).align(Align.left);
         table.row();
 
         // Without canRoll the whole rule table is disabled, leaving it read-only.
@@ -203,8 +204,8 @@ public class ChoiceDialog extends DimmedGroup {
         });
         // Back is aligned right and Play left of points 50 units either side of centre, leaving a
         // 100-unit gap.
-        backButton.setPosition(-50.0F, -400.0F, 16);
-        playButton.setPosition(50.0F, -400.0F, 8);
+        backButton.setPosition(-50.0F, -400.0F, Align.right);
+        playButton.setPosition(50.0F, -400.0F, Align.left);
 
         backButton.base.setColor(Color.RED);
         playButton.base.setColor(Color.RED);
@@ -267,8 +268,8 @@ public class ChoiceDialog extends DimmedGroup {
      * Read-only view: retitled, Play re-centred, Back hidden.
      */
     public void setTitle() {
-        titleLabel.setText((CharSequence) "LUẬT HIỆN TẠI");
-        playButton.setX(0.0F, 1);
+        titleLabel.setText("LUẬT HIỆN TẠI");
+        playButton.setX(0.0F, Align.center);
         backButton.setVisible(false);
     }
 
@@ -286,8 +287,8 @@ public class ChoiceDialog extends DimmedGroup {
             two = "2 xúc sắc giống nhau hoặc cặp 1 & 6";
         }
 
-        hintOne.setText((CharSequence) one);
-        hintTwo.setText((CharSequence) two);
+        hintOne.setText(one);
+        hintTwo.setText(two);
 
     }
 }

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 import game.dice.chooser.MatchController;
 import game.dice.chooser.SaveManager;
@@ -45,13 +46,13 @@ public class ContinueDialog extends DimmedGroup {
     private void buildUi() {
         Image box = new Image(GdxUtils.findRegion(Atlases.commonAtlas, "box"));
         content.addActor(box);
-        box.setPosition(0.0F, 0.0F, 1);
+        box.setPosition(0.0F, 0.0F, Align.center);
 
         Button btnBack = ButtonFactory.createButton(GdxUtils.findRegion(Atlases.commonAtlas, "box_back"));
-        btnBack.setOrigin(1);
+        btnBack.setOrigin(Align.center);
         content.addActor(btnBack);
         // The back button sits 20 units inside the box's right edge and 50 below its top.
-        btnBack.setPosition(box.getX(16) - 20.0F, box.getY(2) - 50.0F, 1);
+        btnBack.setPosition(box.getX(Align.right) - 20.0F, box.getY(Align.top) - 50.0F, Align.center);
         btnBack.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -63,7 +64,7 @@ public class ContinueDialog extends DimmedGroup {
         Label title = Widgets.createLabel("Chơi tiếp", GameResources.font);
         title.setFontScale(1.5f);
         content.addActor(title);
-        title.setPosition(0.0F, box.getY(2) - 80.0F, 1);
+        title.setPosition(0.0F, box.getY(Align.top) - 80.0F, Align.center);
 
         Label label = Widgets.createLabel("Bạn có muốn chơi tiếp ván đang dở?", GameResources.font);
         label.setFontScale(1.0F);
@@ -71,7 +72,7 @@ public class ContinueDialog extends DimmedGroup {
         label.setWidth(box.getWidth() - 100.0F);
         label.setColor(Actors.parseColor("0053d9"));
         content.addActor(label);
-        label.setPosition(0.0F, box.getY(2) - 350.0F, 2);
+        label.setPosition(0.0F, box.getY(Align.top) - 350.0F, Align.top);
 
         Table table = new Table();
         table.defaults().pad(30.0F);

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 import ze.app.config.AudioSettings;
 import ze.app.config.GameSettings;
@@ -50,10 +51,9 @@ public class GameSetupDialog extends DimmedGroup {
         boxPanel.setY(70);
         addActor(boxPanel);
 
-        TextureRegion boxTexture = GdxUtils.findRegion(Atlases.commonAtlas, "box");
-        Image boxImage = new Image(boxTexture);
+        Image boxImage = new Image(GdxUtils.findRegion(Atlases.commonAtlas, "box"));
         boxPanel.addActor(boxImage);
-        boxImage.setPosition(0, 0, 1);
+        boxImage.setPosition(0, 0, Align.center);
 
         // Tiêu đề
         Label titleLabel = Widgets.createLabel("Chọn số xúc sắc", GameResources.font);
@@ -62,17 +62,16 @@ public class GameSetupDialog extends DimmedGroup {
         titleLabel.setWidth(boxImage.getWidth() - 100);
         titleLabel.setColor(Actors.parseColor("0053d9"));
         boxPanel.addActor(titleLabel);
-        titleLabel.setPosition(0, boxImage.getY(2) - 200, 2);
-        Table iteamsBuble = new Table();
-        iteamsBuble.defaults().pad(20);
-        iteamsBuble.setY(-50, 1);
-        boxPanel.addActor(iteamsBuble);
-        TextureRegion dice1 = GdxUtils.findRegion(Atlases.commonAtlas, "choose number dice_1");
-        Button btnDice1 = ButtonFactory.createButton(dice1);
-        iteamsBuble.add(btnDice1);
-        btnDice1.setPosition(0, -150, 1);
+        titleLabel.setPosition(0, boxImage.getY(Align.top) - 200, Align.top);
+        Table diceTable = new Table();
+        diceTable.defaults().pad(20);
+        diceTable.setY(-50, Align.center);
+        boxPanel.addActor(diceTable);
+        Button btnDice1 = ButtonFactory.createButton(GdxUtils.findRegion(Atlases.commonAtlas, "choose number dice_1"));
+        diceTable.add(btnDice1);
+        btnDice1.setPosition(0, -150, Align.center);
         btnDice1.setTransform(true);
-        btnDice1.setOrigin(1);
+        btnDice1.setOrigin(Align.center);
         btnDice1.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -85,12 +84,11 @@ public class GameSetupDialog extends DimmedGroup {
             }
 
         });
-        TextureRegion dice2 = GdxUtils.findRegion(Atlases.commonAtlas, "choose number dice_2");
-        Button btnDice2 = ButtonFactory.createButton(dice2);
-        iteamsBuble.add(btnDice2);
-        btnDice2.setPosition(0, -400, 1);
+        Button btnDice2 = ButtonFactory.createButton(GdxUtils.findRegion(Atlases.commonAtlas, "choose number dice_2"));
+        diceTable.add(btnDice2);
+        btnDice2.setPosition(0, -400, Align.center);
         btnDice2.setTransform(true);
-        btnDice2.setOrigin(1);
+        btnDice2.setOrigin(Align.center);
         btnDice2.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -102,10 +100,9 @@ public class GameSetupDialog extends DimmedGroup {
 
         });
 
-        TextureRegion btnClose_Texture = GdxUtils.findRegion(Atlases.commonAtlas, "box_close");
-        Button btnClose = ButtonFactory.createButton(btnClose_Texture);
+        Button btnClose = ButtonFactory.createButton(GdxUtils.findRegion(Atlases.commonAtlas, "box_close"));
         boxPanel.addActor(btnClose);
-        btnClose.setPosition(boxImage.getX(16) - 20, boxImage.getY(2) - 50, 1);
+        btnClose.setPosition(boxImage.getX(Align.right) - 20, boxImage.getY(Align.top) - 50, Align.center);
         btnClose.addListener(new ClickListener() {
 
             @Override
@@ -132,16 +129,14 @@ public class GameSetupDialog extends DimmedGroup {
         // this dialog directly.
         content.addActor(playerPanel);
 
-        TextureRegion boxTexture = GdxUtils.findRegion(Atlases.commonAtlas, "box");
-        Image boxImage = new Image(boxTexture);
+        Image boxImage = new Image(GdxUtils.findRegion(Atlases.commonAtlas, "box"));
         playerPanel.addActor(boxImage);
-        boxImage.setPosition(0, 0, 1);
+        boxImage.setPosition(0, 0, Align.center);
 
-        TextureRegion playerBoxTexture = getPlayerTexture();
-        Image numOfPlayer_Image = new Image(playerBoxTexture);
-        playerPanel.addActor(numOfPlayer_Image);
-        numOfPlayer_Image.setScale(0.6f);
-        numOfPlayer_Image.setPosition(-190, 410, 8);
+        Image diceCountImage = new Image(getPlayerTexture());
+        playerPanel.addActor(diceCountImage);
+        diceCountImage.setScale(0.6f);
+        diceCountImage.setPosition(-190, 410, Align.left);
 
         // Tiêu đề
         Label titleLabel = Widgets.createLabel("Chọn số người chơi", GameResources.font);
@@ -150,12 +145,11 @@ public class GameSetupDialog extends DimmedGroup {
         titleLabel.setWidth(boxImage.getWidth() - 100);
         titleLabel.setColor(Actors.parseColor("0053d9"));
         playerPanel.addActor(titleLabel);
-        titleLabel.setPosition(0, boxImage.getY(2) - 200, 2);
+        titleLabel.setPosition(0, boxImage.getY(Align.top) - 200, Align.top);
 
-        TextureRegion btnClose_Texture = GdxUtils.findRegion(Atlases.commonAtlas, "box_close");
-        Button btnClose = ButtonFactory.createButton(btnClose_Texture);
+        Button btnClose = ButtonFactory.createButton(GdxUtils.findRegion(Atlases.commonAtlas, "box_close"));
         playerPanel.addActor(btnClose);
-        btnClose.setPosition(boxImage.getX(16) - 20, boxImage.getY(2) - 50, 1);
+        btnClose.setPosition(boxImage.getX(Align.right) - 20, boxImage.getY(Align.top) - 50, Align.center);
         btnClose.addListener(new ClickListener() {
 
             @Override
@@ -165,17 +159,15 @@ public class GameSetupDialog extends DimmedGroup {
                 super.clicked(event, x, y);
             }
         });
-        TextureRegion nextTexture = GdxUtils.findRegion(Atlases.commonAtlas, "next");
-        Button btnNext = ButtonFactory.createButton(nextTexture);
+        Button btnNext = ButtonFactory.createButton(GdxUtils.findRegion(Atlases.commonAtlas, "next"));
         playerPanel.addActor(btnNext);
-        btnNext.setPosition(0, boxImage.getY(4) - 20, 2);
+        btnNext.setPosition(0, boxImage.getY(Align.bottom) - 20, Align.top);
 
         btnNext.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
-                SequenceAction dimAction = Actions.dimAction();
-                playerPanel.addAction(dimAction);
+                playerPanel.addAction(Actions.dimAction());
                 // Four players against other humans skips colour choice and goes straight to mode;
                 // that branch applies the dim action a second time.
                 if (!isFourPlayersLocked()) {
@@ -193,11 +185,10 @@ public class GameSetupDialog extends DimmedGroup {
         Vector2[] offsets = {new Vector2(-150, -100), new Vector2(150, -100)};
 
         for (int i = 0; i < playerCounts.length; i++) {
-            TextureRegion playerButtonTexture = GdxUtils.findRegion(Atlases.commonAtlas, playerBoxName(i));
-            Button playerButton = ButtonFactory.createButton(playerButtonTexture);
+            Button playerButton = ButtonFactory.createButton(GdxUtils.findRegion(Atlases.commonAtlas, playerBoxName(i)));
             playerPanel.addActor(playerButton);
 
-            playerButton.setPosition(offsets[i].x, offsets[i].y, 1);
+            playerButton.setPosition(offsets[i].x, offsets[i].y, Align.center);
 
             final int index = i;
             playerButton.addListener(new ClickListener() {
@@ -230,8 +221,7 @@ public class GameSetupDialog extends DimmedGroup {
 
     private void refreshPlayerButtons() {
         for (int i = 0; i < playerButtons.length; i++) {
-            Button playerButton = playerButtons[i];
-            playerButton.setColor(1, 1, 1, 0.5f);
+            playerButtons[i].setColor(1, 1, 1, 0.5f);
         }
 
         playerButtons[selectedPlayerIndex].setColor(1, 1, 1, 1);
@@ -246,8 +236,8 @@ public class GameSetupDialog extends DimmedGroup {
         return playerCounts[selectedPlayerIndex];
     }
 
-    String playerBoxName(int numberPlayers) {
-        return "box_choose number friend_" + playerCounts[numberPlayers];
+    String playerBoxName(int playerIndex) {
+        return "box_choose number friend_" + playerCounts[playerIndex];
     }
 
     void buildColorPanel() {
@@ -258,10 +248,9 @@ public class GameSetupDialog extends DimmedGroup {
         content.addActor(colorPanel);
 
         // Khung nền
-        TextureRegion background_TextureRegion = GdxUtils.findRegion(Atlases.commonAtlas, "box");
-        Image background = new Image(background_TextureRegion);
+        Image background = new Image(GdxUtils.findRegion(Atlases.commonAtlas, "box"));
         colorPanel.addActor(background);
-        background.setPosition(0, 0, 1);
+        background.setPosition(0, 0, Align.center);
 
         // tiêu đề
         Label titleTextLabel = Widgets.createLabel("Chọn quân", GameResources.font);
@@ -270,13 +259,12 @@ public class GameSetupDialog extends DimmedGroup {
         titleTextLabel.setWidth(background.getWidth() - 100);
         titleTextLabel.setColor(Actors.parseColor("0053d9"));
         colorPanel.addActor(titleTextLabel);
-        titleTextLabel.setPosition(0, background.getY(2) - 140, 2);
+        titleTextLabel.setPosition(0, background.getY(Align.top) - 140, Align.top);
 
-        TextureRegion backButtonTexture = GdxUtils.findRegion(Atlases.commonAtlas, "box_back");
-        Button backButton = ButtonFactory.createButton(backButtonTexture);
-        backButton.setOrigin(1);
+        Button backButton = ButtonFactory.createButton(GdxUtils.findRegion(Atlases.commonAtlas, "box_back"));
+        backButton.setOrigin(Align.center);
         colorPanel.addActor(backButton);
-        backButton.setPosition(background.getX(16) - 20, background.getY(2) - 50, 1);
+        backButton.setPosition(background.getX(Align.right) - 20, background.getY(Align.top) - 50, Align.center);
         backButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -287,10 +275,9 @@ public class GameSetupDialog extends DimmedGroup {
             }
         });
 
-        TextureRegion playButtonTexture = GdxUtils.findRegion(Atlases.commonAtlas, "play");
-        Button playButton = ButtonFactory.createButton(playButtonTexture);
+        Button playButton = ButtonFactory.createButton(GdxUtils.findRegion(Atlases.commonAtlas, "play"));
         colorPanel.addActor(playButton);
-        playButton.setPosition(0, background.getY(4) - 20, 2);
+        playButton.setPosition(0, background.getY(Align.bottom) - 20, Align.top);
         playButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -303,7 +290,7 @@ public class GameSetupDialog extends DimmedGroup {
 
         Table arrangement = new Table();
         colorPanel.addActor(arrangement);
-        arrangement.setY(0, 2);
+        arrangement.setY(0, Align.top);
         arrangement.setTransform(true);
         arrangement.setScale(0.75f);
 
@@ -314,9 +301,7 @@ public class GameSetupDialog extends DimmedGroup {
         Vector2[] offsets = {new Vector2(-200, -50), new Vector2(0, 70), new Vector2(200, -50),
                 new Vector2(0, -200)};
         for (int i = 0; i < 4; i++) {
-            TextureRegion choooseCardTexture = GdxUtils.findRegion(Atlases.commonAtlas, colorBoxName(i));
-
-            Button chooseCard = ButtonFactory.createButton(choooseCardTexture);
+            Button chooseCard = ButtonFactory.createButton(GdxUtils.findRegion(Atlases.commonAtlas, colorBoxName(i)));
 
             final int index = i;
 
@@ -330,7 +315,7 @@ public class GameSetupDialog extends DimmedGroup {
 
             colorButtons[i] = chooseCard;
 
-            chooseCard.setPosition(offsets[i].x, offsets[i].y, 1);
+            chooseCard.setPosition(offsets[i].x, offsets[i].y, Align.center);
             colorPanel.addActor(chooseCard);
         }
 
@@ -342,16 +327,16 @@ public class GameSetupDialog extends DimmedGroup {
     void buildModePanel() {
         if (modePanel != null) modePanel.remove();
 
+        Callback playCallback = new Callback() {
+            @Override
+            public void run() {
+                startMatch();
+            }
+        };
         Callback backCallback = new Callback() {
             @Override
             public void run() {
-                onBack();
-            }
-        };
-        Callback nextCallback = new Callback() {
-            @Override
-            public void run() {
-                // Going forward from mode repeats the skip rule: the colour panel unless four
+                // Going back from mode repeats the skip rule: the colour panel unless four
                 // players are locked, in which case it returns to the player panel.
                 if (!isFourPlayersLocked()) {
                     buildColorPanel();
@@ -361,12 +346,11 @@ public class GameSetupDialog extends DimmedGroup {
             }
         };
 
-        modePanel = new ChoiceDialog(content, backCallback, nextCallback, true);
+        modePanel = new ChoiceDialog(content, playCallback, backCallback, true);
     }
 
-    private void onBack() {
-        // The back path runs the caller's match-start callback before hiding, so leaving the mode
-        // step starts the match.
+    private void startMatch() {
+        // Runs the caller's match-start callback before hiding.
         if (callback != null) {
             callback.run();
         }
@@ -382,12 +366,10 @@ public class GameSetupDialog extends DimmedGroup {
     void refreshColorSelection() {
         // Set opacity
         for (int i = 0; i < 4; i++) {
-            Button chooseCard = colorButtons[i];
-            chooseCard.setColor(1, 1, 1, 0.5f);
+            colorButtons[i].setColor(1, 1, 1, 0.5f);
         }
 
-        Button chooseCard = colorButtons[selectedColorIndex];
-        chooseCard.setColor(1, 1, 1, 1);
+        colorButtons[selectedColorIndex].setColor(1, 1, 1, 1);
 
         // Saves the index into Color.values() order, the same order that the button textures
         // follow.

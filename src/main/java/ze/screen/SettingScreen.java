@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Align;
 import ze.core.runtime.Assets;
 import ze.core.runtime.ButtonFactory;
 import ze.core.runtime.SoundManager;
@@ -49,23 +50,23 @@ public class SettingScreen extends DimmedGroup {
 		// Both boxes are scaled by the same 1.4 factor so the title and close button, placed from
 		// box, line up with settingBox.
 		box.setHeight(box.getHeight() * 1.4f);
-		box.setPosition(0, 0, 1);
+		box.setPosition(0, 0, Align.center);
 
 		Image settingBox = new Image(GdxUtils.findRegion(Atlases.commonAtlas, "SETTING_box"));
 		content.addActor(settingBox);
 		settingBox.setHeight(settingBox.getHeight() * 1.4f);
-		settingBox.setPosition(0, 0, 1);
+		settingBox.setPosition(0, 0, Align.center);
 
 		Label title = Widgets.createLabel("Cài đặt", GameResources.font);
 		title.setFontScale(1.5f);
 		content.addActor(title);
 		// Title sits 80 units below the top edge of the scaled box, centred horizontally.
-		title.setPosition(0, box.getY(2) - 80, 1);
+		title.setPosition(0, box.getY(Align.top) - 80, Align.center);
 
 		Button closeButton = ButtonFactory.createButton(Atlases.commonAtlas
 				.findRegion("box_close"));
 		content.addActor(closeButton);
-		closeButton.setPosition(box.getX(16) - 20, box.getY(2) - 70, 1);
+		closeButton.setPosition(box.getX(Align.right) - 20, box.getY(Align.top) - 70, Align.center);
 		closeButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -80,7 +81,7 @@ public class SettingScreen extends DimmedGroup {
 
 		Table list = new Table();
 		content.addActor(list);
-		list.setPosition(0, settingBox.getY(1), 1);
+		list.setPosition(0, settingBox.getY(Align.center), Align.center);
 		// Each row is followed by a row break, so the toggles stack one per line.
 		list.center();
 		list.defaults().padTop(20);
@@ -173,10 +174,10 @@ public class SettingScreen extends DimmedGroup {
 				super.clicked(event, x, y);
 			}
 		});
-		Button tateButton = ButtonFactory.createButton(settingAtlas
+		Button rateButton = ButtonFactory.createButton(settingAtlas
 				.findRegion("SETTING_box_Tate"));
 
-		tateButton.addListener(new ClickListener() {
+		rateButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
@@ -186,12 +187,12 @@ public class SettingScreen extends DimmedGroup {
 		// stay hidden.
 		if (!GdxUtils.isWebGL()) {
 			content.addActor(shareButton);
-			content.addActor(tateButton);
+			content.addActor(rateButton);
 		}
 
-		shareButton.setPosition(-150, settingBox.getY(4) - 50, 2);
+		shareButton.setPosition(-150, settingBox.getY(Align.bottom) - 50, Align.top);
 		// Mirrors the share button across the centre line at the same height.
-		tateButton.setPosition(-shareButton.getX(1), shareButton.getY(1), 1);
+		rateButton.setPosition(-shareButton.getX(Align.center), shareButton.getY(Align.center), Align.center);
 	}
 
 	/**
@@ -212,7 +213,7 @@ public class SettingScreen extends DimmedGroup {
 
 			background = new Image(bar);
 			addActor(background);
-			background.setPosition(getWidth() / 2, getHeight() / 2, 1);
+			background.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
 
 			Image iconImage;
 			if (icon != null)
@@ -220,19 +221,19 @@ public class SettingScreen extends DimmedGroup {
 			else
 				iconImage = new Image();
 			addActor(iconImage);
-			iconImage.setPosition(20, getHeight() / 2, 8);
+			iconImage.setPosition(20, getHeight() / 2, Align.left);
 
 			label = Widgets.createLabel(text, GameResources.font);
 			addActor(label);
-			label.setAlignment(8);
+			label.setAlignment(Align.left);
 			label.setColor(Color.BLACK);
 			label.setFontScale(0.6f);
-			label.setPosition(iconImage.getX(16) + 10, getHeight() / 2, 8);
+			label.setPosition(iconImage.getX(Align.right) + 10, getHeight() / 2, Align.left);
 
 			this.control = control;
 			addActor(this.control);
-			// Align 16 puts the control's right edge on the row's right edge.
-			this.control.setPosition(getWidth(), getHeight() / 2, 16);
+			// Align.right puts the control's right edge on the row's right edge.
+			this.control.setPosition(getWidth(), getHeight() / 2, Align.right);
 		}
 
 	}
