@@ -2,7 +2,7 @@ package ze.gamegdx;
 
 import com.badlogic.gdx.Preferences;
 
-import ze.core.runtime.AssetLoader;
+import ze.core.runtime.PreferencesLoader;
 
 public class GamePreferences
 {
@@ -14,7 +14,7 @@ public class GamePreferences
 	 */
 	static
 	{
-		preferences = AssetLoader.load(preferencesName);
+		preferences = PreferencesLoader.load(preferencesName);
 	}
 
 	/**

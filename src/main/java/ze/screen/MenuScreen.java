@@ -112,9 +112,8 @@ public class MenuScreen extends DimmedGroup {
         Image start_header = new Image(menuAtlas.findRegion("START_header"));
         Actors.fitWidth(start_header);
         header.addActor(start_header);
-        // Anchors the header at y = stage width / 2, so its vertical placement follows the stage
-        // width rather than its height.
-        header.setPosition(0, SceneRenderer.getStageWidth() /2, Align.top);
+        // Anchors the header at y = stage height / 2, the top edge of the stage.
+        header.setPosition(0, SceneRenderer.getStageHeight() /2, Align.top);
         start_header.setPosition(0,0,	Align.top);
 
 

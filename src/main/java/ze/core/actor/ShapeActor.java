@@ -73,7 +73,7 @@ public class ShapeActor extends Group {
             // Until configure runs the mode stays -1 and nothing is drawn, so no batch flush
             // happens.
             if (this.drawMode >= 0) {
-                ShapeRenderer shapes = ResourcePool.getPool();
+                ShapeRenderer shapes = ResourcePool.getShapeRenderer();
                 // The sprite batch is ended first because the shape renderer and the batch must
                 // not draw at the same time.
                 batch.end();

@@ -8,7 +8,7 @@ import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.utils.Pool;
 
-import ze.core.gdx.BitmapFontLoader;
+import ze.core.gdx.NParticleEffect;
 import ze.core.runtime.Assets;
 
 /**
@@ -64,7 +64,7 @@ public class ParticleEffectActor extends Group implements Disposable, Pool.Poola
 
         ParticleDrawable(ParticleEffect effect, ParticleDrawable unused) {
             // The template is wrapped in a new effect, so each actor owns its own emitter state.
-            this.effect = new BitmapFontLoader(effect);
+            this.effect = new NParticleEffect(effect);
         }
 
         private ParticleEffect getEffect() {

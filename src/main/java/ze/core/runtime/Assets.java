@@ -22,8 +22,8 @@ import com.badlogic.gdx.utils.Array;
 
 import java.util.Iterator;
 
-import ze.core.gdx.BitmapFontLoader;
-import ze.core.gdx.FontLoader;
+import ze.core.gdx.NParticleEffect;
+import ze.core.gdx.NParticleEffectLoader;
 import ze.core.gdx.NSound;
 
 /**
@@ -37,15 +37,15 @@ public class Assets {
      */
     public static Array loadedPaths;
 
-    public interface ParticleFactory {
+    public interface ObjectFactory {
         Object create(String fileName, FileHandle file);
     }
 
     static {
-        // A custom particle loader is registered under Object, and the font loader is registered
+        // A factory loader is registered under Object, and the particle effect loader is registered
         // under the particle wrapper type.
-        manager.setLoader(Object.class, new ParticleLoader(new InternalFileHandleResolver()));
-        manager.setLoader(BitmapFontLoader.class, new FontLoader(new InternalFileHandleResolver()));
+        manager.setLoader(Object.class, new ObjectLoader(new InternalFileHandleResolver()));
+        manager.setLoader(NParticleEffect.class, new NParticleEffectLoader(new InternalFileHandleResolver()));
         loadedPaths = new Array();
     }
 
@@ -98,13 +98,13 @@ public class Assets {
 
     public static ParticleEffect loadParticle(String path) {
         String fullPath = AssetPaths.particlePath(path);
-        // Particle effects are stored under BitmapFontLoader's type, so the same class must be
+        // Particle effects are stored under NParticleEffect's type, so the same class must be
         // used to look them up.
-        ParticleEffect particleEffect = (ParticleEffect) getAsset(fullPath, BitmapFontLoader.class);
+        ParticleEffect particleEffect = (ParticleEffect) getAsset(fullPath, NParticleEffect.class);
         if (particleEffect == null) {
             queueParticle(path);
             finishLoading();
-            ParticleEffect loadedEffect = (ParticleEffect) getAsset(fullPath, BitmapFontLoader.class);
+            ParticleEffect loadedEffect = (ParticleEffect) getAsset(fullPath, NParticleEffect.class);
             if (loadedEffect != null) {
                 // Filters are applied only on first load; a cached effect already has them.
                 trackPath(fullPath + "---------NParticleEffect.class");
@@ -201,15 +201,15 @@ public class Assets {
 
     public static String queueParticle(String path) {
         String fullPath = AssetPaths.particlePath(path);
-        queueAsset(fullPath, BitmapFontLoader.class, null);
+        queueAsset(fullPath, NParticleEffect.class, null);
         return fullPath;
     }
 
     public static String queueParticleWithAtlas(String key, String atlas) {
         String path = AssetPaths.particlePath(key);
-        FontLoader.FontParameter param = new FontLoader.FontParameter();
-        param.fontPath = AssetPaths.atlasPath(atlas);
-        queueAsset(path, BitmapFontLoader.class, param);
+        NParticleEffectLoader.ParticleEffectParameter param = new NParticleEffectLoader.ParticleEffectParameter();
+        param.atlasFile = AssetPaths.atlasPath(atlas);
+        queueAsset(path, NParticleEffect.class, param);
         return path;
     }
 
@@ -250,33 +250,33 @@ public class Assets {
         return manager.get(path, cls);
     }
 
-    public static class ParticleLoader extends AsynchronousAssetLoader<Object, ParticleParameter> {
-        private Object particle;
+    public static class ObjectLoader extends AsynchronousAssetLoader<Object, ObjectParameter> {
+        private Object object;
 
-        public ParticleLoader(FileHandleResolver resolver) {
+        public ObjectLoader(FileHandleResolver resolver) {
             super(resolver);
         }
 
         @Override
-        public void loadAsync(AssetManager assetManager, String fileName, FileHandle file, ParticleParameter parameter) {
+        public void loadAsync(AssetManager assetManager, String fileName, FileHandle file, ObjectParameter parameter) {
             // The whole object is built in the async step by the factory in the parameter, so the
             // parameter must not be null.
-            this.particle = parameter.loader.create(fileName, file);
+            this.object = parameter.factory.create(fileName, file);
         }
 
         @Override
-        public Object loadSync(AssetManager assetManager, String fileName, FileHandle file, ParticleParameter parameter) {
-            return this.particle;
+        public Object loadSync(AssetManager assetManager, String fileName, FileHandle file, ObjectParameter parameter) {
+            return this.object;
         }
 
         @Override
-        public Array getDependencies(String fileName, FileHandle file, ParticleParameter parameter) {
+        public Array getDependencies(String fileName, FileHandle file, ObjectParameter parameter) {
             // No dependencies are declared.
             return null;
         }
     }
 
-    private static class ParticleParameter extends AssetLoaderParameters<Object> {
-        ParticleFactory loader;
+    private static class ObjectParameter extends AssetLoaderParameters<Object> {
+        ObjectFactory factory;
     }
 }

@@ -9,7 +9,7 @@ public class ResourcePool {
 	 */
 	private static ShapeRenderer shapeRenderer = new ShapeRenderer(1000);
 	
-	public static ShapeRenderer getPool(){
+	public static ShapeRenderer getShapeRenderer(){
 		return shapeRenderer;
 	}
 	

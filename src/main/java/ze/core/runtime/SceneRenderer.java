@@ -71,7 +71,7 @@ public final class SceneRenderer {
 		getLayer(layer).clear();
 	}
 	
-	public static void actStage(){
+	public static void clearRootListeners(){
 		getRoot().clearListeners();
 	}
 	
@@ -96,7 +96,7 @@ public final class SceneRenderer {
 		return delta;
 	}
 	
-	public static int getStageWidth(){
+	public static int getStageHeight(){
 		return (int)stage.getHeight();
 	}
 	
@@ -118,7 +118,7 @@ public final class SceneRenderer {
 		return stage.getRoot();
 	}
 
-	public static int getStageHeight(){
+	public static int getStageWidth(){
 		return (int)stage.getWidth();
 	}
 	
@@ -251,7 +251,7 @@ public final class SceneRenderer {
 		Sort.instance().sort(group.getChildren(), c);
 	}
 	
-	public static void drawLayer(Layer layer){
+	public static void sortLayer(Layer layer){
 		sortChildren(SceneRenderer.getLayer(layer), layer.getComparator());
 	}
 	
@@ -262,7 +262,7 @@ public final class SceneRenderer {
 		Layer[] values = Layer.values();
 		for(int i = 0; i < values.length; i++){
 			if(values[i].getComparator() != null)
-				drawLayer(values[i]);
+				sortLayer(values[i]);
 		}
 	}
 	

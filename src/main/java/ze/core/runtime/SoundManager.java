@@ -18,7 +18,7 @@ public class SoundManager {
 	private static boolean paused;
 	private static LongMap delayedSounds = new LongMap();
 	static String currentMusicPath = "";
-	static ObjectMap soundCache = new ObjectMap();
+	static ObjectMap musicCache = new ObjectMap();
 	private static ObjectMap cooldowns = new ObjectMap();
 	private static ObjectMap loadedSounds = new ObjectMap();
 	private static float loopVolume = 1, playVolume = 1;
@@ -54,11 +54,11 @@ public class SoundManager {
 			NSound.loadSound(path);
 		}else{
 			// Music is cached by path, so loading the same track again reuses the stored instance.
-			if(!soundCache.containsKey(path)){
+			if(!musicCache.containsKey(path)){
 				currentSound = Assets.loadMusic(path);
-				soundCache.put(path, currentSound);
+				musicCache.put(path, currentSound);
 			}
-			currentSound = (Music) soundCache.get(path);
+			currentSound = (Music) musicCache.get(path);
 		}
 		
 	}

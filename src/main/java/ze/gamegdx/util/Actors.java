@@ -72,14 +72,14 @@ public class Actors
 
     public static void centerActor(Actor actor)
     {
-        actor.setSize(SceneRenderer.getStageHeight(), SceneRenderer.getStageWidth());
+        actor.setSize(SceneRenderer.getStageWidth(), SceneRenderer.getStageHeight());
 
         actor.setPosition(0,0, Align.center);
     }
 
     public static void fitWidth(Actor actor)
     {
-        actor.setWidth(SceneRenderer.getStageHeight());
+        actor.setWidth(SceneRenderer.getStageWidth());
     }
 
     public static void setBackground(Image image, Texture texture)

@@ -8,15 +8,15 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import java.io.BufferedReader;
 import java.io.IOException;
 
-public class BitmapFontLoader extends ParticleEffect
+public class NParticleEffect extends ParticleEffect
 {
 
-    public BitmapFontLoader()
+    public NParticleEffect()
     {
         super();
     }
 
-    public BitmapFontLoader(ParticleEffect effect)
+    public NParticleEffect(ParticleEffect effect)
     {
         super(effect);
     }

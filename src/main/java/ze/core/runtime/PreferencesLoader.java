@@ -3,7 +3,7 @@ package ze.core.runtime;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 
-public class AssetLoader{
+public class PreferencesLoader{
 
 	/**
 	 * Returns the preferences stored under the given name.
