@@ -49,7 +49,7 @@ public class SettingsJobTest {
 
         assertEquals(-1, (long) GameHarness.call(() -> SoundManager.playSound("dice.mp3"))); // effects muted
         assertFalse(GameHarness.music().isPlaying());
-        assertEquals(35, GameConstants.timeLimit); // the slow tempo
+        assertEquals(35, GameConstants.diceFrameCount); // the slow tempo
         close(settings);
     }
 }

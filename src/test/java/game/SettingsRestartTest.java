@@ -32,7 +32,7 @@ public class SettingsRestartTest {
         assertFalse(AudioSettings.isAutoMove);
         assertFalse(AudioSettings.isAutoRoll);
         assertTrue(SoundManager.muted);
-        assertEquals(35, GameConstants.timeLimit);
+        assertEquals(35, GameConstants.diceFrameCount);
         assertFalse(GameHarness.music().isPlaying());
 
         SettingScreen settings = SettingsJobTest.openSettings();

@@ -141,7 +141,7 @@ public class ChoiceDialog extends DimmedGroup {
         hintThree.setAlignment(Align.left);
 
         // In this mode the gate rule is forced on and its toggle is locked
-        if (AudioSettings.speedLevel == 1) {
+        if (AudioSettings.diceCount == 1) {
             hintThree.getColor().a = 0.5f;
             toggleThree.getColor().a = 0.5f;
             GameSettings.isRightCage = true;
@@ -274,12 +274,12 @@ public class ChoiceDialog extends DimmedGroup {
     }
 
     /**
-     * Spawn hint texts depend on speedLevel; under level 1 the rule is about single values.
+     * Spawn hint texts depend on diceCount; with one die the rule is about single values.
      */
     void updateTexts() {
         String one;
         String two;
-        if (AudioSettings.speedLevel == 1) {
+        if (AudioSettings.diceCount == 1) {
             one = "Tung được 6";
             two = "Tung được 1 hoặc 6";
         } else {

@@ -77,7 +77,7 @@ public class GameSetupDialog extends DimmedGroup {
             public void clicked(InputEvent event, float x, float y) {
             	// This field holds the dice count here (1 or 2); getPlayerTexture uses it to pick
             	// the "<n>xingau" image.
-            	AudioSettings.speedLevel = 1;
+            	AudioSettings.diceCount = 1;
                 buildPlayerPanel();
                 boxPanel.addAction(Actions.dimAction());
                 super.clicked(event, x, y);
@@ -92,7 +92,7 @@ public class GameSetupDialog extends DimmedGroup {
         btnDice2.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-            	AudioSettings.speedLevel = 2;
+            	AudioSettings.diceCount = 2;
                 buildPlayerPanel();
                 boxPanel.addAction(Actions.dimAction());
             super.clicked(event, x, y);
@@ -210,7 +210,7 @@ public class GameSetupDialog extends DimmedGroup {
 
     private boolean isFourPlayersLocked() {
         // True only when four players are chosen and the computer-opponent flag is off.
-        return playerCounts[selectedPlayerIndex] == 4 && !AudioSettings.unusedFlag;
+        return playerCounts[selectedPlayerIndex] == 4 && !AudioSettings.vsComputer;
     }
 
     private void setPlayerCount(int index) {
@@ -410,6 +410,6 @@ public class GameSetupDialog extends DimmedGroup {
     }
 
 	TextureRegion getPlayerTexture() {
-    	return GdxUtils.findRegion(Atlases.commonAtlas, AudioSettings.speedLevel + "xingau");
+    	return GdxUtils.findRegion(Atlases.commonAtlas, AudioSettings.diceCount + "xingau");
     }
 }

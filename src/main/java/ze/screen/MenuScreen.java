@@ -84,7 +84,7 @@ public class MenuScreen extends DimmedGroup {
             public void clicked(InputEvent event, float x, float y) {
                 // This flag marks a match against the computer. The two-player button clears it,
                 // and GameSetupDialog reads it to decide whether four players are allowed.
-                AudioSettings.unusedFlag = true;
+                AudioSettings.vsComputer = true;
                 openGameSetup();
                 super.clicked(event, x, y);
             }
@@ -100,7 +100,7 @@ public class MenuScreen extends DimmedGroup {
             @Override
             public void clicked(InputEvent event, float x,
                                     float y) {
-                AudioSettings.unusedFlag = false;
+                AudioSettings.vsComputer = false;
                 openGameSetup();
                 super.clicked(event, x, y);
             }

@@ -32,7 +32,7 @@ public class InGameButtonsTest {
     @Test public void menuHelpAndSettingsButtons() throws Exception {
         start();
         run(() -> {
-            AudioSettings.speedLevel = 2;
+            AudioSettings.diceCount = 2;
             GameMain.main.setScreen(GameMain.createLevelScreen());
         });
         waitUntil(() -> BoardView.instance != null && BoardView.instance.getStage() != null, 10);
@@ -77,7 +77,7 @@ public class InGameButtonsTest {
     @Test public void quickStartMenuStartsAMatchOfBots() throws Exception {
         start();
         run(() -> {
-            AudioSettings.speedLevel = 1;
+            AudioSettings.diceCount = 1;
             GameMain.main.setScreen(GameMain.createLevelScreen());
         });
         waitUntil(() -> MenuScreen2.current != null && MenuScreen2.current.getStage() != null, 10);

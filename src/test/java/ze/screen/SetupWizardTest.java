@@ -35,7 +35,7 @@ public class SetupWizardTest {
         waitUntil(() -> MatchController.instance != null && BoardView.instance.getStage() != null, 10);
 
         Board board = Board.instance;
-        assertEquals("one die", 1, board.round);
+        assertEquals("one die", 1, board.diceCount);
         assertFalse(call(() -> BoardView.instance.dices[1].isVisible()));
         assertEquals(2, board.playerQueue.size);
         assertEquals(1, board.playerQueue.get(0).index); // yellow, across from blue

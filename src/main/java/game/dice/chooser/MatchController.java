@@ -137,11 +137,11 @@ public class MatchController {
             // made; that is the same pair endTurn writes.
             if(state != null && state.pawnSteps[0] !=-1 && state.pawnSteps[1] != -1) {
                 //if there are state dice data, set the dice faces:
-                for(int i = 0; i < AudioSettings.speedLevel; i ++) {
+                for(int i = 0; i < AudioSettings.diceCount; i ++) {
                     BoardView.instance.dices[i].setFace(state.pawnSteps[i]);
                 }
                 /*if 1 dice*/
-                if(AudioSettings.speedLevel ==1) BoardView.instance.dices[1].value = 0;
+                if(AudioSettings.diceCount ==1) BoardView.instance.dices[1].value = 0;
                 movePlayer(BoardView.instance.dices[0].value, BoardView.instance.dices[1].value);
                 // A roll that is replayed from the save counts as the current turn, so the next
                 // nextTurn call only re-arms turnReady and does not roll again.
@@ -234,9 +234,9 @@ public class MatchController {
 
 
     private void positionDice() {
-        // When round is 1, a single centred die is used and the second die is turned off.
+        // When diceCount is 1, a single centred die is used and the second die is turned off.
         // Otherwise the two dice are offset by -50 and +50.
-        if(Board.instance.round == 1) {
+        if(Board.instance.diceCount == 1) {
             //1 dice
             BoardView.instance.dices[0].setX(0, Align.center);
             BoardView.instance.dices[1].setVisible(false);
@@ -298,8 +298,9 @@ public class MatchController {
 
     public void animatePlayers() {
         int i = 0;
-        // Board.instance.round sets how many dice animate. Each die that lands calls onDiceRolled.
-        while(i < Board.instance.round){
+        // Board.instance.diceCount sets how many dice animate. Each die that lands calls
+        // onDiceRolled.
+        while(i < Board.instance.diceCount){
             BoardView.instance.dices[i].rollDice();
             i++;
         }
@@ -311,7 +312,7 @@ public class MatchController {
 
     public void placeAvatar(Pawn pawn) {
         Vector2 point = Routes.yardRoute(pawn, pawn.steps).toPoint();
-        pawn.actor.moveTo(point.x, point.y, GameConstants.accelFactor, null);
+        pawn.actor.moveTo(point.x, point.y, GameConstants.moveDuration, null);
         pawn.actor.setFlipped(false);
     }
 
@@ -340,7 +341,7 @@ public class MatchController {
         readyCount++;
         // The move resolves only after the last die has landed. With one die, the second die's
         // value is cleared to 0 first.
-        if(readyCount == Board.instance.round) {
+        if(readyCount == Board.instance.diceCount) {
             if(readyCount == 1) {
                 BoardView.instance.dices[1].value = 0;
             }
@@ -349,7 +350,7 @@ public class MatchController {
                 public void run() {
                     MatchController.this.movePlayer(BoardView.instance.dices[0].value, BoardView.instance.dices[1].value);
                 }
-            }, GameConstants.speedFactor, BoardView.instance);
+            }, GameConstants.turnDelay, BoardView.instance);
         }
     }
 
@@ -479,8 +480,8 @@ public class MatchController {
             if(GameSettings.isGradualCage) {
                 /**gradual cage: only the exact next cage step is allowed*/
                 if(m != (dif+1) && m != m - n
-                        && AudioSettings.speedLevel == 2
-                        || (AudioSettings.speedLevel ==1 && m != (dif+1))) {
+                        && AudioSettings.diceCount == 2
+                        || (AudioSettings.diceCount ==1 && m != (dif+1))) {
                     return null;
                 }
                 m = 1;
@@ -519,7 +520,7 @@ public class MatchController {
 
         // With one die, or when isRightCage is set, a pawn on the track cannot enter the cage
         // unless it is at the track end.
-        if(Board.instance.round == 1 || GameSettings.isRightCage) {
+        if(Board.instance.diceCount == 1 || GameSettings.isRightCage) {
             if(Routes.isCagePosition(piece.steps + m) && !Routes.isTrackEnd(piece.steps) && Routes.isOnTrack(piece.steps)) {
                 return null;
             }
@@ -605,7 +606,7 @@ public class MatchController {
         p.setFrozen(false);
         p.setInCage(false);
         // The delay is stored in a one-element array so the anonymous callback below can read it.
-        float[] duration = {GameConstants.speedFactor};
+        float[] duration = {GameConstants.turnDelay};
         /*Callback is triggered when time comes*/
 
         Callback actions = new Callback() {
@@ -683,8 +684,8 @@ public class MatchController {
             Player player = board.playerQueue.get(rankOrder.get(i));
             if(board.isQueued(rankOrder.get(i))) {
                 // Money and win or loss events are recorded only for queued players, and only when
-                // unusedFlag is set.
-                if(AudioSettings.unusedFlag) {
+                // vsComputer is set.
+                if(AudioSettings.vsComputer) {
                     player.addMoney(money[i]);
                     //If winner, + money, otherwise -money
                     if(money[i] > 0){

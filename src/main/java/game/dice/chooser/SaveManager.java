@@ -83,7 +83,7 @@ public class SaveManager {
      * <ul>
      *   <li>{@code playerIds} gets the id of every board player; {@code pawnSquares} is sized
      *       four entries per player.</li>
-     *   <li>{@code turnId} gets {@link AudioSettings#speedLevel}; a value of 0 is logged.</li>
+     *   <li>{@code turnId} gets {@link AudioSettings#diceCount}; a value of 0 is logged.</li>
      *   <li>{@code selectedIds} gets the board's selected ids.</li>
      *   <li>{@code pawnSteps} holds two entries, both {@code -1}.</li>
      * </ul>
@@ -98,7 +98,7 @@ public class SaveManager {
         // refreshDiceValues.
         state.pawnSquares = new int[playerCount * 4];
 
-        state.turnId = AudioSettings.speedLevel;
+        state.turnId = AudioSettings.diceCount;
         if (state.turnId == 0) Debug.log("count_dice = 0!");
         state.selectedIds = new int[Board.instance.selectedIds.size];
         for (int i = 0; i < state.selectedIds.length; i++) state.selectedIds[i] = Board.instance.selectedIds.get(i).intValue();

@@ -61,32 +61,32 @@ public class AudioSettings {
     }
 
     public static boolean isFast;
-    public static int speedLevel;
+    public static int diceCount;
 
     /**
-     * Both arrays are in the order speedFactor, accelFactor, friction, damping, timeLimit; a new
-     * entry needs the same index in both arrays and in the assignments below.
+     * Both arrays are in the order turnDelay, moveDuration, slideBackDuration, diceFrameInterval,
+     * diceFrameCount; a new entry needs the same index in both arrays and in the assignments below.
      */
     public static void setFast (boolean b) {
         isFast = b;
         GamePreferences.putBoolean ("isFast", isFast);
 
         float[] slowValues = {0.2f, 0.1f, 0.05f, 0.002f, 35};
-        // The fast profile halves the first four values of the slow one and lowers the time limit
+        // The fast profile halves the first four values of the slow one and lowers the frame count
         // from 35 to 12.
         float[] fastValues = {0.1f, 0.05f, 0.025f, 0.001f, 12};
         float[] values = isFast ? fastValues : slowValues;
-        GameConstants.speedFactor = values[0];
-        GameConstants.accelFactor = values[1];
-        GameConstants.friction = values[2];
-        GameConstants.damping = values[3];
-        // The time limit is stored as a float so it fits in the array; the cast cuts any fraction,
+        GameConstants.turnDelay = values[0];
+        GameConstants.moveDuration = values[1];
+        GameConstants.slideBackDuration = values[2];
+        GameConstants.diceFrameInterval = values[3];
+        // The frame count is stored as a float so it fits in the array; the cast cuts any fraction,
         // so 35f becomes 35.
-        GameConstants.timeLimit = (int) values[4];
+        GameConstants.diceFrameCount = (int) values[4];
 
     }
 
-    public static boolean unusedFlag;
+    public static boolean vsComputer;
 
 
 }

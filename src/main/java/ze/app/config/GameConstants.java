@@ -5,9 +5,9 @@ package ze.app.config;
  * on each toggle.
  */
 public class GameConstants {
-    public static float speedFactor = 0.1f;
-    public static float accelFactor = 0.1f;
-    public static float friction = 0.05f;
-    public static float damping = 0.002f;
-    public static int timeLimit = 12;
+    public static float turnDelay = 0.1f;
+    public static float moveDuration = 0.1f;
+    public static float slideBackDuration = 0.05f;
+    public static float diceFrameInterval = 0.002f;
+    public static int diceFrameCount = 12;
 }

@@ -330,11 +330,11 @@ public class BoardView extends PausableGroup {
 
     // Debug keys: number keys 1-6 set the current die, arrow keys nudge the selected actor
     private void handleInput() {
-        // readyCount picks the die. Only 0 and 1 are valid indexes into dices, and round 1 always
+        // readyCount picks the die. Only 0 and 1 are valid indexes into dices, and one die always
         // uses die 0.
         int diceIndex = MatchController.instance.readyCount;
         if (diceIndex != 0 && diceIndex != 1) return;
-        if (Board.instance.round == 1) diceIndex = 0;
+        if (Board.instance.diceCount == 1) diceIndex = 0;
         Dice dice = dices[diceIndex];
         if (Gdx.input.isKeyJustPressed(Input.Keys.NUM_1)) {
             dice.showFace(1);

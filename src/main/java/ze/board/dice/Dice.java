@@ -50,7 +50,7 @@ public class Dice extends Group {
 
     public void rollDice() {
         SoundManager.playSound("dice.mp3");
-        animateRoll(0, GameConstants.timeLimit);
+        animateRoll(0, GameConstants.diceFrameCount);
     }
 
     int randomFace() {
@@ -89,10 +89,11 @@ public class Dice extends Group {
                     setFace(randomFace());
                 }
                 // Recursion is spread out by runAfterDelay. Each step schedules the next after
-                // GameConstants.damping, so the roll takes about timeLimit * damping in total.
+                // GameConstants.diceFrameInterval, so the roll takes about diceFrameCount *
+                // diceFrameInterval in total.
                 animateRoll(frames + 1, total);
             }
-        }, GameConstants.damping, this);
+        }, GameConstants.diceFrameInterval, this);
     }
 
     public void setFace(int face) {

@@ -19,7 +19,7 @@ public class Board {
 	 */
 	public static Array<Integer> trappedIds;
 
-	public int round;
+	public int diceCount;
 	public Player[] players;
 	public Pawn[] pawns;
 	public Array<Player> playerQueue;
@@ -64,9 +64,9 @@ public class Board {
 		}
 		this.selectedIds.clear();
 		Pawn.movingPawns.clear();
-		// Round starts from the stored speed level; restoreState writes the saved turnId into
+		// The dice count starts from the stored setting; restoreState writes the saved turnId into
 		// both.
-		this.round = AudioSettings.speedLevel;
+		this.diceCount = AudioSettings.diceCount;
 	}
 
 	public void nextTurn() {
@@ -114,7 +114,7 @@ public class Board {
 			}
 		}
 		this.selectedIds.add(playerIndex);
-		if (!AudioSettings.unusedFlag) {
+		if (!AudioSettings.vsComputer) {
 			for (int i = 0; i < this.playerQueue.size; i++) {
 				int id = this.playerQueue.get(i).index;
 				if (!this.selectedIds.contains(id, false)) {
@@ -176,7 +176,7 @@ public class Board {
 		for (int i = 0; i < boardState.selectedIds.length; i++) {
 			this.selectedIds.add(boardState.selectedIds[i]);
 		}
-		// The saved round becomes the turn index, and the saved turnId becomes the round.
+		// The saved round becomes the turn index, and the saved turnId becomes the dice count.
 		this.turnIndex = boardState.round;
 		for (int i = 0; i < this.playerQueue.size; i++) {
 			Player player = this.playerQueue.get(i);
@@ -184,8 +184,8 @@ public class Board {
 				player.pawns[j].steps = boardState.pawnSquares[i * 4 + j];
 			}
 		}
-		AudioSettings.speedLevel = boardState.turnId;
-		Board.instance.round = boardState.turnId;
+		AudioSettings.diceCount = boardState.turnId;
+		Board.instance.diceCount = boardState.turnId;
 		return boardState;
 	}
 }

@@ -78,7 +78,7 @@ public class Pawn {
 					++Pawn.this.steps;
 					Target now = Routes.routeFor(Pawn.this, Pawn.this.steps);
 					Vector2 pos = now.toPoint();
-					Pawn.this.actor.moveTo(pos.x, pos.y, GameConstants.accelFactor,
+					Pawn.this.actor.moveTo(pos.x, pos.y, GameConstants.moveDuration,
 							Pawn.this.forwardMove(moveSteps));
 					if (Pawn.this.square != null) {
 						Square sq = Pawn.this.square;
@@ -126,7 +126,7 @@ public class Pawn {
 				--Pawn.this.steps;
 				Target destination = Routes.routeFor(Pawn.this, Pawn.this.steps);
 				Vector2 pos = destination.toPoint();
-				Pawn.this.actor.slideTo(pos.x, pos.y, GameConstants.friction,
+				Pawn.this.actor.slideTo(pos.x, pos.y, GameConstants.slideBackDuration,
 						Pawn.this.backwardMove(attacker, moveSteps));
 				return true;
 			}
@@ -240,7 +240,7 @@ public class Pawn {
 		}
 		Target route = Routes.routeFor(this, this.steps);
 		Vector2 pos = route.toPoint();
-		this.actor.moveTo(pos.x, pos.y, GameConstants.accelFactor, null);
+		this.actor.moveTo(pos.x, pos.y, GameConstants.moveDuration, null);
 		route.getTile().addPawn(this);
 		this.actor.updateFlip();
 	}

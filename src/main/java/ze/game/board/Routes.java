@@ -39,11 +39,11 @@ public class Routes {
 	}
 
 	/**
-	 * In round 1 only a 6, or a 1 unless the flag is set, counts; later rounds need a pair, or 1
+	 * With one die only a 6, or a 1 unless the flag is set, counts; with two dice a pair, or 1
 	 * with 6 when the flag is off.
 	 */
 	public static boolean matchesRoll(final int firstDie, final int secondDie) {
-		if (Board.instance.round == 1) {
+		if (Board.instance.diceCount == 1) {
 			if (GameSettings.isSpawn1) {
 				return firstDie == 6;
 			}

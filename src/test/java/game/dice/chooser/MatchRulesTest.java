@@ -44,7 +44,7 @@ public class MatchRulesTest {
     }
 
     static void fresh(int dice, boolean spawn1, boolean gate, boolean gradual) {
-        AudioSettings.speedLevel = dice;
+        AudioSettings.diceCount = dice;
         AudioSettings.isAutoRoll = false;
         GameSettings.isSpawn1 = spawn1;
         GameSettings.isRightCage = gate;
@@ -200,7 +200,7 @@ public class MatchRulesTest {
     static String queue(int players, int colour, boolean vsBot) throws Exception {
         setup(players, colour);
         return call(() -> {
-            AudioSettings.unusedFlag = vsBot;
+            AudioSettings.vsComputer = vsBot;
             Board board = mc.board;
             board.reset();
             board.nextTurn();
@@ -219,7 +219,7 @@ public class MatchRulesTest {
         assertEquals("0 2 [2, 0]", queue(2, GREEN, false));
         assertEquals("0 1 2 3 [1, 0, 2, 3]", queue(4, YELLOW, false));
         setup(4, RED);
-        run(() -> AudioSettings.unusedFlag = false);
+        run(() -> AudioSettings.vsComputer = false);
     }
 
     static Placement option(Pawn p, int moves) {

@@ -22,7 +22,7 @@ public class SaveAndMoneyRulesTest {
     @BeforeClass public static void boot() throws Exception {
         start();
         run(() -> {
-            AudioSettings.speedLevel = 2;
+            AudioSettings.diceCount = 2;
             GameMain.main.setScreen(GameMain.createLevelScreen());
             BoardView.instance.setPaused(true); // the match started there stays still
         });
@@ -44,7 +44,7 @@ public class SaveAndMoneyRulesTest {
             b.turnIndex = 1;
             b.players[1].pawns[0].steps = 5;
             b.players[3].pawns[2].steps = 60;
-            AudioSettings.speedLevel = 2;
+            AudioSettings.diceCount = 2;
             new SaveManager().setSelection(new int[] {6, 1});
 
             BoardState s = SaveManager.load();
@@ -55,7 +55,7 @@ public class SaveAndMoneyRulesTest {
             assertEquals("[5, 0, 0, 0, 0, 0, 60, 0]", Arrays.toString(s.pawnSquares));
             assertEquals("[6, 1]", Arrays.toString(s.pawnSteps));
 
-            AudioSettings.speedLevel = 1;
+            AudioSettings.diceCount = 1;
             Board fresh = new Board();
             assertSame(s, fresh.restoreState(s));
             assertEquals("1@0 3@1 ", queue(fresh));
@@ -64,8 +64,8 @@ public class SaveAndMoneyRulesTest {
             assertEquals(5, fresh.players[1].pawns[0].steps);
             assertEquals(60, fresh.players[3].pawns[2].steps);
             assertEquals(0, fresh.players[3].pawns[0].steps);
-            assertEquals(2, fresh.round);
-            assertEquals(2, AudioSettings.speedLevel);
+            assertEquals(2, fresh.diceCount);
+            assertEquals(2, AudioSettings.diceCount);
 
             // A save missing an entry: nothing to continue.
             GamePreferences.putString("data", "{turnId:2,playerIds:[1,3],selectedIds:[3],pawnSquares:[],pawnSteps:[-1,-1]}");
@@ -89,10 +89,10 @@ public class SaveAndMoneyRulesTest {
             mc.board.restoreState(new BoardState(2, new int[] {0, 2}, new int[] {0}, new int[8], new int[] {-1, -1}, 0));
             mc.board.players[2].placement = 1;
             GamePreferences.preferences.putLong("money0", 10000);
-            AudioSettings.unusedFlag = true;
+            AudioSettings.vsComputer = true;
             mc.showSummary();
             assertEquals(9500, GamePreferences.getLong("money0", 0));
-            AudioSettings.unusedFlag = false;
+            AudioSettings.vsComputer = false;
             mc.showSummary();
             assertEquals(9500, GamePreferences.getLong("money0", 0));
         });

@@ -19,7 +19,7 @@ public class ConfigRulesTest {
     }
 
     static float[] tempo() {
-        return new float[] {GameConstants.speedFactor, GameConstants.accelFactor, GameConstants.friction,
-                GameConstants.damping, GameConstants.timeLimit};
+        return new float[] {GameConstants.turnDelay, GameConstants.moveDuration, GameConstants.slideBackDuration,
+                GameConstants.diceFrameInterval, GameConstants.diceFrameCount};
     }
 }
