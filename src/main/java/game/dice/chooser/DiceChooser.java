@@ -28,25 +28,25 @@ public class DiceChooser {
      * @param placements candidate moves for the rolled dice
      * @return the chosen {@link Placement}
      */
-    public static Placement chooseDie (Array<Placement> placements) {
+    public static Placement chooseMove (Array<Placement> placements) {
         // A lone candidate is returned before any other check.
         if (placements.size == 1) return placements.get(0);
 
         // 1) A pawn that has not moved yet.
         for (Placement p : placements)
-            if (p.cell.steps == 0) return p;
+            if (p.pawn.steps == 0) return p;
 
         // 2) A move landing on an opponent's pawn.
         for (Placement p : placements)
-            if (canPlaceAt(p.cell, p.cell.steps + p.target.moves)) return p;
+            if (hasOpponentAt(p.pawn, p.pawn.steps + p.target.moves)) return p;
 
         // 3) A pawn on a cage position.
         for (Placement p : placements)
-            if (Routes.isCagePosition(p.cell.steps)) return p;
+            if (Routes.isCagePosition(p.pawn.steps)) return p;
 
         // 4) A move landing on a cage position from step 59 on.
         for (Placement p : placements) {
-            int next = p.cell.steps + p.target.moves;
+            int next = p.pawn.steps + p.target.moves;
             // Both tests must hold. For example, steps 55 plus 4 moves lands on 59 and qualifies
             // only if 59 is a cage position.
             if (Routes.isCagePosition(next) && next >= 59) return p;
@@ -54,11 +54,11 @@ public class DiceChooser {
 
         // 5) A pawn with an opponent close behind it.
         for (Placement p : placements)
-            if (canPlaceNear(p.cell)) return p;
+            if (hasOpponentBehind(p.pawn)) return p;
 
         // 6) A move with an opponent close ahead of its landing.
         for (Placement p : placements)
-            if (canPlaceWithin(p.cell, p.cell.steps + p.target.moves)) return p;
+            if (hasOpponentAhead(p.pawn, p.pawn.steps + p.target.moves)) return p;
 
         // 7) The furthest pawn.
         Placement highest = pickHighest(placements);
@@ -70,7 +70,7 @@ public class DiceChooser {
     }
 
     /** Whether {@code steps} is on track, its square is not closed and it holds a pawn of another color. */
-    static boolean canPlaceAt (Pawn source, int steps) {
+    static boolean hasOpponentAt (Pawn source, int steps) {
         if (!Routes.isOnTrack(steps)) return false;
         Target target;
         // A closed square never counts, even when an opponent's pawn is on it.
@@ -84,26 +84,26 @@ public class DiceChooser {
         return false;
     }
 
-    /** Whether {@link #canPlaceAt} holds for the pawn's own square or any of the five before it (above 0). */
-    static boolean canPlaceNear (Pawn source) {
+    /** Whether {@link #hasOpponentAt} holds for the pawn's own square or any of the five before it (above 0). */
+    static boolean hasOpponentBehind (Pawn source) {
         if (!Routes.isOnTrack(source.steps)) return false;
         for (int behind = 0; behind < 6; behind++) {
             int step = source.steps - behind;
             // Steps only fall from here, so the scan stops at the first value at or below 0. For
             // example, a pawn at steps 3 checks only 3, 2 and 1.
             if (step <= 0) break;
-            if (canPlaceAt(source, step)) return true;
+            if (hasOpponentAt(source, step)) return true;
         }
         return false;
     }
 
-    /** Whether {@link #canPlaceAt} holds for {@code landingSteps} or any of the five squares after it. */
-    static boolean canPlaceWithin (Pawn source, int landingSteps) {
+    /** Whether {@link #hasOpponentAt} holds for {@code landingSteps} or any of the five squares after it. */
+    static boolean hasOpponentAhead (Pawn source, int landingSteps) {
         if (!Routes.isOnTrack(landingSteps)) return false;
         for (int step = 0; step < 6; step++) {
             // For example, landingSteps 10 checks 10 to 15. Only landingSteps is checked against the
-            // track here; canPlaceAt rejects any later step that is off the track.
-            if (canPlaceAt(source, landingSteps + step)) return true;
+            // track here; hasOpponentAt rejects any later step that is off the track.
+            if (hasOpponentAt(source, landingSteps + step)) return true;
         }
         return false;
     }
@@ -113,7 +113,7 @@ public class DiceChooser {
         if (placements.size == 0) return null;
         Placement best = placements.get(0);
         // The comparison is strict, so on a tie the earliest placement wins.
-        for (Placement p : placements) if (p.cell.steps > best.cell.steps) best = p;
+        for (Placement p : placements) if (p.pawn.steps > best.pawn.steps) best = p;
         return best;
     }
 

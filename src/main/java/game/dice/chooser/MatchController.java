@@ -393,9 +393,9 @@ public class MatchController {
 
     /**move according to dice and available targets*/
     private void playChosenMove(Array<Placement> choices) {
-        Placement choice = DiceChooser.chooseDie(choices);
+        Placement choice = DiceChooser.chooseMove(choices);
 
-        choice.cell.startMove(choice.target.moves);
+        choice.pawn.startMove(choice.target.moves);
     }
 
     public void resetCurrentPawns() {
@@ -418,7 +418,7 @@ public class MatchController {
     /**start pulsing every movable pawn*/
     private void pulseMovable(Array<Placement> choices) {
         for(Placement place : choices) {
-            place.cell.actor.startPulse();
+            place.pawn.actor.startPulse();
         }
     }
 
@@ -429,7 +429,7 @@ public class MatchController {
                 public void clicked(InputEvent event, float x, float y) {
                     super.clicked(event, x, y);
 
-                    place.cell.startMove(place.target.moves);
+                    place.pawn.startMove(place.target.moves);
 
                     for(Pawn pawn : currentPlayer().pawns) {
                         pawn.actor.refresh();
@@ -437,7 +437,7 @@ public class MatchController {
                 }
             };
 
-            place.cell.actor.addListener(click);
+            place.pawn.actor.addListener(click);
         }
     }
 
@@ -758,7 +758,7 @@ public class MatchController {
         void run();
     }
 
-    public enum BoardLayout {
+    public enum Zone {
         YARD, SQUARE, CAGE
     }
 }

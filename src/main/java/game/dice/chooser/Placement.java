@@ -6,11 +6,11 @@ import ze.game.board.Pawn;
  * Pairs a pawn with the target it can reach on the current roll.
  */
 public class Placement {
-    public Pawn cell;
+    public Pawn pawn;
     public Target target;
 
     public Placement(Pawn source, Target route) {
-        cell = source;
+        pawn = source;
         target = route;
     }
 }

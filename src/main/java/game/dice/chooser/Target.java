@@ -10,13 +10,13 @@ import ze.board.dice.BoardView;
  * A board location given as a zone and an index within that zone.
  */
 public class Target {
-    public MatchController.BoardLayout zone;
+    public MatchController.Zone zone;
     public int index;
 
     /*number of steps to move, also the animation length */
     public int moves;
 
-    public Target(MatchController.BoardLayout type, int num) {
+    public Target(MatchController.Zone type, int num) {
         zone = type;
         index = num;
     }
@@ -24,19 +24,19 @@ public class Target {
     /**from logical to stage coordinates*/
     public Vector2 toPoint() {
         // Any zone other than SQUARE or CAGE is read as a yard spawn position.
-        if(zone== MatchController.BoardLayout.SQUARE) {
+        if(zone== MatchController.Zone.SQUARE) {
             return BoardView.instance.effectLayer.localToStageCoordinates(new Vector2(BoardView.instance.squarePositions[index]));
-        }else if(zone== MatchController.BoardLayout.CAGE) {
+        }else if(zone== MatchController.Zone.CAGE) {
             return BoardView.instance.effectLayer.localToStageCoordinates(new Vector2(BoardView.instance.cagePositions[index]));
         }else {
             return BoardView.instance.effectLayer.localToStageCoordinates(new Vector2(BoardView.instance.spawnPositions[index]));
         }
     }
     public Square getTile() {
-        if(zone== MatchController.BoardLayout.SQUARE) {
+        if(zone== MatchController.Zone.SQUARE) {
             return Board.instance.track.outerSquares[index];
 
-        }else if(zone== MatchController.BoardLayout.CAGE) {
+        }else if(zone== MatchController.Zone.CAGE) {
             return Board.instance.track.cageSquares[index];
         }
         // Yard targets have no square, so callers that check occupancy must not pass a yard

@@ -22,20 +22,20 @@ public class Routes {
 	public static Target yardRoute(final Pawn pawn, final int steps) {
 		// Same index layout as the pawn array: slot + color * 4.
 		int n = pawn.playerIndex + pawn.color.ordinal() * 4;
-		return new Target(MatchController.BoardLayout.YARD, n);
+		return new Target(MatchController.Zone.YARD, n);
 	}
 
 	public static Target squareRoute(final Pawn pawn, final int steps) {
 		// Each color starts 14 squares further on; e.g. BLUE at step 1 is square 42, and step 15
 		// wraps to 0.
 		int n = (steps - 1 + pawn.color.ordinal() * 14) % 56;
-		return new Target(MatchController.BoardLayout.SQUARE, n);
+		return new Target(MatchController.Zone.SQUARE, n);
 	}
 
 	public static Target cageRoute(final Pawn pawn, final int steps) {
 		// Step 57 is the first cage square of the color; e.g. GREEN at step 57 is cage 12.
 		int n = pawn.color.ordinal() * 6 + (steps - 56 - 1);
-		return new Target(MatchController.BoardLayout.CAGE, n);
+		return new Target(MatchController.Zone.CAGE, n);
 	}
 
 	/**

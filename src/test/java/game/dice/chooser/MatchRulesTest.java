@@ -230,7 +230,7 @@ public class MatchRulesTest {
 
     /** The bot's pick from [first, second]: the second has the higher priority in each case. */
     static void prefers(String why, Placement first, Placement second) {
-        assertSame(why, second.cell, DiceChooser.chooseDie(new Array<>(new Placement[] {first, second})).cell);
+        assertSame(why, second.pawn, DiceChooser.chooseMove(new Array<>(new Placement[] {first, second})).pawn);
     }
 
     @Test public void botPriorities() throws Exception {
