@@ -53,7 +53,7 @@ public class MatchController {
     public long endTime;
 
     public int[] dice = new int[2];
-    public Array<Avatar> players;
+    public Array<Avatar> shuffledAvatars;
     public enum Phase {
         START, PLAYING, END
     }
@@ -61,7 +61,7 @@ public class MatchController {
     public MatchController() {
         instance = this;
         initBoard();
-        linkTiles();
+        linkTokens();
         phase = Phase.START;
         InGameScreen.instance.startPlaying();
     }
@@ -77,7 +77,7 @@ public class MatchController {
     public int readyCount = 0;
 
     /** Binds tokens to pawns in iteration order. */
-    void linkTiles() {
+    void linkTokens() {
         // Tokens are consumed in player order and then pawn order, so BoardView.instance.tokens
         // must hold at least as many entries as all players' pawns combined, laid out in that same
         // order.
@@ -115,7 +115,7 @@ public class MatchController {
         for(Player p : board.playerQueue) {
             for(Pawn pawn : p.pawns) {
                 BoardView.instance.pieceLayer.addActor(pawn.actor);
-                placeAvatar(pawn);
+                placeInYard(pawn);
             }
         }
 
@@ -277,7 +277,7 @@ public class MatchController {
         // Dice roll on their own for non-human players or when auto-roll is on. Otherwise the code
         // waits for a tap through Dice.rollPending.
         if(!isCurrentHuman() || AudioSettings.isAutoRoll) {
-            animatePlayers();
+            rollAllDice();
         }else {
             //wait for the player to roll
             Dice.rollPending = true;
@@ -296,7 +296,7 @@ public class MatchController {
         } while(!Routes.matchesRoll(dice[0], dice[1]));
     }
 
-    public void animatePlayers() {
+    public void rollAllDice() {
         int i = 0;
         // Board.instance.diceCount sets how many dice animate. Each die that lands calls
         // onDiceRolled.
@@ -310,7 +310,7 @@ public class MatchController {
         BoardView.instance.placeDice(currentPlayer().index);
     }
 
-    public void placeAvatar(Pawn pawn) {
+    public void placeInYard(Pawn pawn) {
         Vector2 point = Routes.yardRoute(pawn, pawn.steps).toPoint();
         pawn.actor.moveTo(point.x, point.y, GameConstants.moveDuration, null);
         pawn.actor.setFlipped(false);
@@ -356,7 +356,7 @@ public class MatchController {
 
     public void movePlayer(int m, int n) {
         /*restore use*/
-        SaveManager.instance.setSelection(new int[]{m, n});
+        SaveManager.instance.saveDiceFaces(new int[]{m, n});
 
         // A matching roll goes to rollTarget; any other roll only counts one more move made.
         if(Routes.matchesRoll(m, n)){
@@ -373,19 +373,19 @@ public class MatchController {
             if(!isCurrentHuman()){
                 playChosenMove(suggestion);
             }else {
-                pause();
+                vibrate();
                 // A human player who has exactly one legal move has it played automatically when
                 // auto-move is on. Otherwise a tap is needed.
                 if(suggestion.size == 1 && AudioSettings.isAutoMove) {
                     playChosenMove(suggestion);
                 }else {
-                    animateMoves(suggestion);
+                    listenForMoveTaps(suggestion);
                 }
             }
         }
     }
 
-    void pause() {
+    void vibrate() {
         if(!AudioSettings.isVibrate) return;
         // Vibrates for 1000 ms, and only when vibration is enabled.
         Gdx.input.vibrate(1000);
@@ -422,7 +422,7 @@ public class MatchController {
         }
     }
 
-    void animateMoves(final Array<Placement> choices) {
+    void listenForMoveTaps(final Array<Placement> choices) {
         for(final Placement place : choices) {
             ClickListener click = new ClickListener() {
                 @Override
@@ -536,13 +536,13 @@ public class MatchController {
     /**End of turn */
     public void endTurn() {
         /** Clear the saved selection to {-1, -1} */
-        SaveManager.instance.setSelection(new int[]{-1, -1});
+        SaveManager.instance.saveDiceFaces(new int[]{-1, -1});
         markScoredIfFinished();
         // The match ends when exactly one player has finished.
         if(onlyOneLeft()) {
             endGame();
         }else{
-            SaveManager.instance.refreshDiceValues();
+            SaveManager.instance.savePawnSteps();
             // A matching roll gives the same player another turn. Any other roll passes play to
             // the next player who has not scored.
             if(isMatchingDice()) {
@@ -616,8 +616,8 @@ public class MatchController {
 
                 //Play Sound for turns
                 SoundManager.playSound("onturn.mp3");
-                moveCameraToPlayer();
-                SaveManager.instance.resetState();
+                showTurnChest();
+                SaveManager.instance.saveTurnIndex();
                 nextTurn();
             }
         };
@@ -635,7 +635,7 @@ public class MatchController {
         }
     }
 
-    void moveCameraToPlayer() {
+    void showTurnChest() {
         final float CORNER_OFFSET = 215;
         Vector2[] corners = {
                 new Vector2(-CORNER_OFFSET, CORNER_OFFSET),
@@ -710,8 +710,8 @@ public class MatchController {
     }
 
     void setupPlayers() {
-        players = new Array<Avatar>(Avatar.avatars);
-        players.shuffle();
+        shuffledAvatars = new Array<Avatar>(Avatar.avatars);
+        shuffledAvatars.shuffle();
         // All avatar containers are hidden first, and then only those of the queued players are
         // shown again.
         for(Actor container : BoardView.instance.avatarLayer.getChildren()) {
@@ -734,7 +734,7 @@ public class MatchController {
                 display.setText(PlayerProfile.defaultName);
 
             }else {
-                Avatar avatar = players.get(i);
+                Avatar avatar = shuffledAvatars.get(i);
                 portrait.setDrawable(new TextureRegionDrawable(avatar.texture));
                 display.setText(avatar.name);
             }

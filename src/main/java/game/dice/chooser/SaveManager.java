@@ -28,12 +28,12 @@ public class SaveManager {
         instance = this;
         json = new Json();
         state = new BoardState();
-        // initState must run first: it sizes pawnSquares, which refreshDiceValues writes into.
-        // resetState and refreshDiceValues each call save(), so construction writes the snapshot
+        // initState must run first: it sizes pawnSquares, which savePawnSteps writes into.
+        // saveTurnIndex and savePawnSteps each call save(), so construction writes the snapshot
         // twice.
         initState();
-        resetState();
-        refreshDiceValues();
+        saveTurnIndex();
+        savePawnSteps();
     }
 
     /**
@@ -95,7 +95,7 @@ public class SaveManager {
         for (int i = 0; i < state.playerIds.length; i++) state.playerIds[i] = Board.instance.playerQueue.get(i).index;
 
         // Four slots per player. This must match the fixed pawn loop and the f * 4 + p indexing in
-        // refreshDiceValues.
+        // savePawnSteps.
         state.pawnSquares = new int[playerCount * 4];
 
         state.turnId = AudioSettings.diceCount;
@@ -104,7 +104,7 @@ public class SaveManager {
         for (int i = 0; i < state.selectedIds.length; i++) state.selectedIds[i] = Board.instance.selectedIds.get(i).intValue();
 
         state.pawnSteps = new int[2];
-        // Both entries read -1 until setSelection stores values.
+        // Both entries read -1 until saveDiceFaces stores values.
         Arrays.fill(state.pawnSteps, -1);
     }
 
@@ -112,7 +112,7 @@ public class SaveManager {
      * Copy the steps of every player's four pawns into the flat array, indexed
      * {@code [player * 4 + pawn]}, then save.
      */
-    public void refreshDiceValues() {
+    public void savePawnSteps() {
         for (int f = 0; f < state.playerIds.length; f++) {
             for (int p = 0; p < 4; p++) {
                 Pawn pawn = Board.instance.playerQueue.get(f).pawns[p];
@@ -126,7 +126,7 @@ public class SaveManager {
     /**
      * Copy the board's current turn index into the state and save.
      */
-    public void resetState () {
+    public void saveTurnIndex () {
         state.round = Board.instance.turnIndex;
         save();
     }
@@ -134,7 +134,7 @@ public class SaveManager {
     /**
      * Store the first two entries of {@code faces} and save.
      */
-    public void setSelection(int[] faces) {
+    public void saveDiceFaces(int[] faces) {
         // faces needs at least two entries. A shorter array throws here, before save() runs, and
         // the exception is not caught.
         for (int i = 0; i < 2; i++) state.pawnSteps[i] = faces[i];

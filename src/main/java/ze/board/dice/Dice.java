@@ -44,7 +44,7 @@ public class Dice extends Group {
             return;
         }
         EffectLayer.instance.hideHand();
-        MatchController.instance.animatePlayers();
+        MatchController.instance.rollAllDice();
         rollPending = false;
     }
 

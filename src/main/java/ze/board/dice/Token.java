@@ -63,7 +63,7 @@ public class Token extends Image {
     }
 
     public void refresh() {
-        // Drops the tap listener that MatchController.animateMoves added, so an old tap cannot
+        // Drops the tap listener that MatchController.listenForMoveTaps added, so an old tap cannot
         // move this pawn on a later turn.
         clearListeners();
     }

@@ -235,7 +235,7 @@ public class Pawn {
 	 */
 	public void enter() {
 		if (this.steps == 0) {
-			MatchController.instance.placeAvatar(this);
+			MatchController.instance.placeInYard(this);
 			return;
 		}
 		Target route = Routes.routeFor(this, this.steps);

@@ -45,7 +45,7 @@ public class SaveAndMoneyRulesTest {
             b.players[1].pawns[0].steps = 5;
             b.players[3].pawns[2].steps = 60;
             AudioSettings.diceCount = 2;
-            new SaveManager().setSelection(new int[] {6, 1});
+            new SaveManager().saveDiceFaces(new int[] {6, 1});
 
             BoardState s = SaveManager.load();
             assertEquals(2, s.turnId);
