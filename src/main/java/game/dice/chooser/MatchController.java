@@ -172,7 +172,7 @@ public class MatchController {
         int shift = partnerIndex(queueId);
 
         /*rotate board*/
-        BoardView.instance.effectLayer.setRotation(shift*90);
+        BoardView.instance.rotationLayer.setRotation(shift*90);
         Vector2[] avatarPositions = BoardView.instance.avatarPositions;
         String text = Gdx.files.internal("positions_data/avatar_position").readString();
         String[] lines = text.split("\n");
@@ -647,7 +647,7 @@ public class MatchController {
         // board corners.
         Vector2 point = corners[currentPlayer().index];
 
-        EffectLayer.instance.showChest(BoardView.instance.effectLayer.localToStageCoordinates(point), BoardView.instance.frontLayer);
+        EffectLayer.instance.showChest(BoardView.instance.rotationLayer.localToStageCoordinates(point), BoardView.instance.frontLayer);
     }
 
     void runAfter(final Callback callback, float delay) {
@@ -699,12 +699,12 @@ public class MatchController {
     }
     int[] computeScores(Array<Integer> rankOrder) {
         int[] amounts = new int[rankOrder.size];
-        // The winner collects delay from each other player. For example, with 4 players and delay
-        // 10 the amounts are 30, -10, -10, -10, so they add up to zero. An empty rank list throws
+        // The winner collects the stake from each other player. For example, with 4 players and
+        // stake 10 the amounts are 30, -10, -10, -10, so they add up to zero. An empty rank list throws
         // here.
-        amounts[0] = board.delay * (rankOrder.size - 1);
+        amounts[0] = board.stake * (rankOrder.size - 1);
         for(int i = 1; i < amounts.length; i ++) {
-            amounts[i] = -board.delay;
+            amounts[i] = -board.stake;
         }
         return amounts;
     }

@@ -25,11 +25,11 @@ public class Target {
     public Vector2 toPoint() {
         // Any zone other than SQUARE or CAGE is read as a yard spawn position.
         if(zone== MatchController.Zone.SQUARE) {
-            return BoardView.instance.effectLayer.localToStageCoordinates(new Vector2(BoardView.instance.squarePositions[index]));
+            return BoardView.instance.rotationLayer.localToStageCoordinates(new Vector2(BoardView.instance.squarePositions[index]));
         }else if(zone== MatchController.Zone.CAGE) {
-            return BoardView.instance.effectLayer.localToStageCoordinates(new Vector2(BoardView.instance.cagePositions[index]));
+            return BoardView.instance.rotationLayer.localToStageCoordinates(new Vector2(BoardView.instance.cagePositions[index]));
         }else {
-            return BoardView.instance.effectLayer.localToStageCoordinates(new Vector2(BoardView.instance.spawnPositions[index]));
+            return BoardView.instance.rotationLayer.localToStageCoordinates(new Vector2(BoardView.instance.spawnPositions[index]));
         }
     }
     public Square getTile() {

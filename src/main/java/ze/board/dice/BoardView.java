@@ -50,7 +50,7 @@ public class BoardView extends PausableGroup {
     Group overlayLayer;
     Group diceLayer;
     Group boardLayer;
-    public Group effectLayer;
+    public Group rotationLayer;
     public Group frontLayer;
     public Group pieceLayer;
     public Group avatarLayer;
@@ -82,7 +82,7 @@ public class BoardView extends PausableGroup {
             float x = Float.valueOf(squarePosData[0]);
             float y = Float.valueOf(squarePosData[1]);
             squarePositions[index] = new Vector2(x, y);
-            noopAt(x, y);
+            addDebugMarker(x, y);
         }
 
         // Initialize cage positions
@@ -94,7 +94,7 @@ public class BoardView extends PausableGroup {
             float x = Float.valueOf(cagePosData[0]);
             float y = Float.valueOf(cagePosData[1]);
             cagePositions[index] = new Vector2(x, y);
-            noopAt(x, y);
+            addDebugMarker(x, y);
         }
 
         // Initialize spawn positions
@@ -134,7 +134,7 @@ public class BoardView extends PausableGroup {
     @Override
     public void act(float delta) {
         super.act(delta);
-        // Pressing P logs debugActors, the square and cage markers that noopAt records.
+        // Pressing P logs debugActors, the square and cage markers that addDebugMarker records.
         if (Gdx.input.isKeyJustPressed(Input.Keys.P)) {
             logPositions();
         }
@@ -148,16 +148,16 @@ public class BoardView extends PausableGroup {
         diceLayer = new Group();
         overlayLayer = new Group();
         avatarLayer = new Group();
-        effectLayer = new Group();
+        rotationLayer = new Group();
         frontLayer = new Group();
 
         // Children added later draw on top, so this order sets the draw order. The board image
-        // sits inside effectLayer and draws below pieces, dice and overlay.
+        // sits inside rotationLayer and draws below pieces, dice and overlay.
         addActor(bgLayer);
         addActor(avatarLayer);
-        addActor(effectLayer);
+        addActor(rotationLayer);
         addActor(frontLayer);
-        effectLayer.addActor(boardLayer);
+        rotationLayer.addActor(boardLayer);
         addActor(pieceLayer);
         addActor(diceLayer);
         addActor(overlayLayer);
@@ -218,7 +218,7 @@ public class BoardView extends PausableGroup {
         }
     }
 
-    public void showMoves(Array<Pawn> pieces, Square square) {
+    public void showStack(Array<Pawn> pieces, Square square) {
         Group currentParent = square.actor;
         if (currentParent != null) currentParent.remove();
         // Any previous stack group for this square is removed first. A single pawn updates its own
@@ -273,10 +273,10 @@ public class BoardView extends PausableGroup {
         diceLayer.setPosition(dicePosition.x, dicePosition.y);
         // This action is added on every placeDice call. It returns true, so it finishes after one
         // update.
-        diceLayer.addAction(createTapListener());
+        diceLayer.addAction(createHandHintAction());
     }
 
-    CallbackAction createTapListener() {
+    CallbackAction createHandHintAction() {
         return CallbackAction.of(new CallbackAction.ActionCallback() {
 
             @Override
@@ -308,7 +308,7 @@ public class BoardView extends PausableGroup {
 
     }
 
-    void noopAt(float x, float y) {
+    void addDebugMarker(float x, float y) {
         // Records a marker actor at each square and cage point, for key P to log.
         Group marker = new Group();
         marker.setPosition(x, y);

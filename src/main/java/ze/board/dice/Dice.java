@@ -21,20 +21,20 @@ public class Dice extends Group {
     Image diceImage;
     TextureAtlas atlas;
     public int value;
-    int playerIndex;
+    int diceIndex;
 
-    public Dice(int playerIndex) {
+    public Dice(int diceIndex) {
         atlas = Assets.loadAtlas("diceatlas");
         value = randomFace();
         setFace(value);
-        this.playerIndex = playerIndex;
+        this.diceIndex = diceIndex;
     }
 
     String frameName(int value) {
         return value + "";
     }
 
-    void stopRollSound() {
+    void onTapped() {
         // A tap only does anything while a human turn is current and rollPending is set. It clears
         // the flag so later taps do nothing until the flag is set again.
         if (!MatchController.instance.isCurrentHuman()) {
@@ -69,7 +69,7 @@ public class Dice extends Group {
         // roll.
         if (frames >= total) {
             if (MatchController.instance.currentPlayer().hasFinishedMoves()) {
-                setFace(MatchController.instance.dice[playerIndex]);
+                setFace(MatchController.instance.dice[diceIndex]);
             } else {
                 setFace(randomFace());
             }
@@ -113,7 +113,7 @@ public class Dice extends Group {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
-                stopRollSound();
+                onTapped();
             }
         });
         diceImage.setOrigin(Align.center);

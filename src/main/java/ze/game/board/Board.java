@@ -25,7 +25,7 @@ public class Board {
 	public Array<Player> playerQueue;
 	public Track track;
 	public Array<Integer> selectedIds;
-	public int delay;
+	public int stake;
 	public int turnIndex;
 
 	public Board() {
@@ -47,7 +47,7 @@ public class Board {
 		Board.trappedIds = new Array<Integer>();
 		this.selectedIds = new Array<Integer>();
 		this.init();
-		this.delay = 500;
+		this.stake = 500;
 	}
 
 	void init() {
@@ -70,7 +70,7 @@ public class Board {
 	}
 
 	public void nextTurn() {
-		this.queueMoves();
+		this.queuePlayers();
 		this.turnIndex = 0;
 	}
 
@@ -91,7 +91,7 @@ public class Board {
 	 * Other player counts leave the queue empty. The local color is always selected; the others
 	 * are selected only when the flag is off.
 	 */
-	void queueMoves() {
+	void queuePlayers() {
 		int playerCount = GameSetupDialog.getPlayerCount();
 		int playerIndex = GameSetupDialog.getColorIndex();
 		if (playerCount == 4) {

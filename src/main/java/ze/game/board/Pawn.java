@@ -115,7 +115,7 @@ public class Pawn {
 					// Only the last returning pawn resumes play, so several captures end the turn
 					// once.
 					if (Pawn.movingPawns.size == 0) {
-						if (attacker.isBlocked(moveSteps)) {
+						if (attacker.canCapture(moveSteps)) {
 							attacker.startMove(moveSteps);
 						} else {
 							MatchController.instance.endTurn();
@@ -170,7 +170,7 @@ public class Pawn {
 	 * Returns false if the landing square is off the outer track or any square before it is
 	 * occupied, and true only when the landing square holds a pawn of another color.
 	 */
-	public boolean isBlocked(final int steps) {
+	public boolean canCapture(final int steps) {
 		if (!Routes.isOnTrack(this.steps + steps)) {
 			return false;
 		}

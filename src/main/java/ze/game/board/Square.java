@@ -43,14 +43,14 @@ public class Square {
 	}
 
 	public void redraw() {
-		BoardView.instance.showMoves(this.pawns, this);
+		BoardView.instance.showStack(this.pawns, this);
 	}
 
 	/**
 	 * Copies the position so the stored vector is not changed by the conversion.
 	 */
 	public Vector2 copyPosition() {
-		return BoardView.instance.effectLayer.localToStageCoordinates(new Vector2(this.position));
+		return BoardView.instance.rotationLayer.localToStageCoordinates(new Vector2(this.position));
 	}
 
 	public enum SquareType {
