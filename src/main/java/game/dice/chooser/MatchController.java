@@ -700,8 +700,8 @@ public class MatchController {
     int[] computeScores(Array<Integer> rankOrder) {
         int[] amounts = new int[rankOrder.size];
         // The winner collects the stake from each other player. For example, with 4 players and
-        // stake 10 the amounts are 30, -10, -10, -10, so they add up to zero. An empty rank list throws
-        // here.
+        // stake 10 the amounts are 30, -10, -10, -10, so they add up to zero. An empty rank list
+        // throws here.
         amounts[0] = board.stake * (rankOrder.size - 1);
         for(int i = 1; i < amounts.length; i ++) {
             amounts[i] = -board.stake;
