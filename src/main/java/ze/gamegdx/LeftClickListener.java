@@ -9,7 +9,7 @@ public class LeftClickListener extends com.badlogic.gdx.scenes.scene2d.utils.Cli
     /**
      * This flag is true while the first pointer is over the actor and false after it leaves.
      */
-    protected boolean pressed = false;
+    protected boolean over = false;
 
     @Override
     public void clicked(InputEvent event, float x, float y)
@@ -35,9 +35,9 @@ public class LeftClickListener extends com.badlogic.gdx.scenes.scene2d.utils.Cli
     @Override
     public void enter(InputEvent event, float x, float y, int pointer, Actor fromActor)
     {
-        // Enter and exit events from other pointers leave the pressed state unchanged.
+        // Enter and exit events from other pointers leave the over state unchanged.
         if (pointer != 0) return;
-        pressed = true;
+        over = true;
         super.enter(event, x, y, pointer, fromActor);
     }
 
@@ -45,7 +45,7 @@ public class LeftClickListener extends com.badlogic.gdx.scenes.scene2d.utils.Cli
     public void exit(InputEvent event, float x, float y, int pointer, Actor toActor)
     {
         if (pointer != 0) return;
-        pressed = false;
+        over = false;
         super.exit(event, x, y, pointer, toActor);
     }
 

@@ -34,17 +34,17 @@ public class ChoiceDialog extends DimmedGroup {
     public Label titleLabel;
     public OverlayWidget playButton, backButton;
 
-    public ChoiceDialog(Group scene, MatchController.Callback onPlay, MatchController.Callback onBack, boolean canRoll) {
+    public ChoiceDialog(Group scene, MatchController.Callback onPlay, MatchController.Callback onBack, boolean editable) {
         super(scene);
         this.onPlay = onPlay;
         this.onBack = onBack;
-        this.canRoll = canRoll;
+        this.editable = editable;
         buildUi();
     }
 
     MatchController.Callback onPlay;
     MatchController.Callback onBack;
-    boolean canRoll;
+    boolean editable;
     private void buildUi() {
         Image box = new Image(GdxUtils.findRegion(Atlases.commonAtlas, "box"));
         content.addActor(box);
@@ -172,8 +172,8 @@ public class ChoiceDialog extends DimmedGroup {
         table.add(hintFour).align(Align.left);
         table.row();
 
-        // Without canRoll the whole rule table is disabled, leaving it read-only.
-        if (!canRoll) {
+        // When not editable the whole rule table is disabled, leaving it read-only.
+        if (!editable) {
             table.setTouchable(Touchable.disabled);
         }
 
@@ -267,7 +267,7 @@ public class ChoiceDialog extends DimmedGroup {
     /**
      * Read-only view: retitled, Play re-centred, Back hidden.
      */
-    public void setTitle() {
+    public void showCurrentRules() {
         titleLabel.setText("LUẬT HIỆN TẠI");
         playButton.setX(0.0F, Align.center);
         backButton.setVisible(false);

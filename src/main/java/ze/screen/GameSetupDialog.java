@@ -39,20 +39,20 @@ public class GameSetupDialog extends DimmedGroup {
         this.callback = callback;
         // Only the dice panel is built at first; the later panels are created when the user moves
         // forward.
-        buildBoxPanel();
+        buildDicePanel();
     }
 
-    void buildBoxPanel() {
+    void buildDicePanel() {
         // Rebuilding through the back buttons reaches here again, so the old panel is detached to
         // avoid a duplicate.
-        if (boxPanel != null) boxPanel.remove();
+        if (dicePanel != null) dicePanel.remove();
 
-        boxPanel = new Group();
-        boxPanel.setY(70);
-        addActor(boxPanel);
+        dicePanel = new Group();
+        dicePanel.setY(70);
+        addActor(dicePanel);
 
         Image boxImage = new Image(GdxUtils.findRegion(Atlases.commonAtlas, "box"));
-        boxPanel.addActor(boxImage);
+        dicePanel.addActor(boxImage);
         boxImage.setPosition(0, 0, Align.center);
 
         // Tiêu đề
@@ -61,12 +61,12 @@ public class GameSetupDialog extends DimmedGroup {
         titleLabel.setWrap(true);
         titleLabel.setWidth(boxImage.getWidth() - 100);
         titleLabel.setColor(Actors.parseColor("0053d9"));
-        boxPanel.addActor(titleLabel);
+        dicePanel.addActor(titleLabel);
         titleLabel.setPosition(0, boxImage.getY(Align.top) - 200, Align.top);
         Table diceTable = new Table();
         diceTable.defaults().pad(20);
         diceTable.setY(-50, Align.center);
-        boxPanel.addActor(diceTable);
+        dicePanel.addActor(diceTable);
         Button btnDice1 = ButtonFactory.createButton(GdxUtils.findRegion(Atlases.commonAtlas, "choose number dice_1"));
         diceTable.add(btnDice1);
         btnDice1.setPosition(0, -150, Align.center);
@@ -75,11 +75,11 @@ public class GameSetupDialog extends DimmedGroup {
         btnDice1.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-            	// This field holds the dice count here (1 or 2); getPlayerTexture uses it to pick
+            	// This field holds the dice count here (1 or 2); getDiceCountTexture uses it to pick
             	// the "<n>xingau" image.
             	AudioSettings.diceCount = 1;
                 buildPlayerPanel();
-                boxPanel.addAction(Actions.dimAction());
+                dicePanel.addAction(Actions.dimAction());
                 super.clicked(event, x, y);
             }
 
@@ -94,14 +94,14 @@ public class GameSetupDialog extends DimmedGroup {
             public void clicked(InputEvent event, float x, float y) {
             	AudioSettings.diceCount = 2;
                 buildPlayerPanel();
-                boxPanel.addAction(Actions.dimAction());
+                dicePanel.addAction(Actions.dimAction());
             super.clicked(event, x, y);
             }
 
         });
 
         Button btnClose = ButtonFactory.createButton(GdxUtils.findRegion(Atlases.commonAtlas, "box_close"));
-        boxPanel.addActor(btnClose);
+        dicePanel.addActor(btnClose);
         btnClose.setPosition(boxImage.getX(Align.right) - 20, boxImage.getY(Align.top) - 50, Align.center);
         btnClose.addListener(new ClickListener() {
 
@@ -116,7 +116,7 @@ public class GameSetupDialog extends DimmedGroup {
             }
         });
 
-        boxPanel.addAction(Actions.blinkAction());
+        dicePanel.addAction(Actions.blinkAction());
     }
 
 
@@ -133,7 +133,7 @@ public class GameSetupDialog extends DimmedGroup {
         playerPanel.addActor(boxImage);
         boxImage.setPosition(0, 0, Align.center);
 
-        Image diceCountImage = new Image(getPlayerTexture());
+        Image diceCountImage = new Image(getDiceCountTexture());
         playerPanel.addActor(diceCountImage);
         diceCountImage.setScale(0.6f);
         diceCountImage.setPosition(-190, 410, Align.left);
@@ -155,7 +155,7 @@ public class GameSetupDialog extends DimmedGroup {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 playerPanel.addAction(Actions.dimAction());
-                buildBoxPanel();
+                buildDicePanel();
                 super.clicked(event, x, y);
             }
         });
@@ -227,7 +227,7 @@ public class GameSetupDialog extends DimmedGroup {
         playerButtons[selectedPlayerIndex].setColor(1, 1, 1, 1);
 
         // Passes the index into playerCounts (0 or 1), not the player count itself.
-        GameSettings.setNumberPlayers(selectedPlayerIndex);
+        GameSettings.setPlayerCountIndex(selectedPlayerIndex);
     }
 
     public static int getPlayerCount() {
@@ -390,7 +390,7 @@ public class GameSetupDialog extends DimmedGroup {
 
     Group playerPanel;
     Group colorPanel;
-    Group boxPanel;
+    Group dicePanel;
     Group modePanel;
     Button[] playerButtons;
     Button[] colorButtons;
@@ -398,7 +398,7 @@ public class GameSetupDialog extends DimmedGroup {
     static {
     	// Loaded once, when the class is first used; after that only the setters here change these
     	// values.
-    	selectedPlayerIndex = GameSettings.numberPlayers;
+    	selectedPlayerIndex = GameSettings.playerCountIndex;
         selectedColorIndex = GameSettings.indexColor;
     }
 
@@ -409,7 +409,7 @@ public class GameSetupDialog extends DimmedGroup {
         super.setHideAction(Actions.dimAction());
     }
 
-	TextureRegion getPlayerTexture() {
+	TextureRegion getDiceCountTexture() {
     	return GdxUtils.findRegion(Atlases.commonAtlas, AudioSettings.diceCount + "xingau");
     }
 }

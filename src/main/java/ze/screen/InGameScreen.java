@@ -61,7 +61,7 @@ public class InGameScreen extends DimmedGroup {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
-                playEffect();
+                returnToMenu();
 
             }
         });
@@ -114,7 +114,7 @@ public class InGameScreen extends DimmedGroup {
 
     }
 
-    public void playEffect() {
+    public void returnToMenu() {
         StripeTransition transition = StripeTransition.configure(1.0f, 2, 30, Interpolation.swingIn);
         game.setScreenWithTransition(GameMain.createMenuScreen(), transition);
     }

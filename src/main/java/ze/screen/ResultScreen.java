@@ -75,7 +75,7 @@ public class ResultScreen extends DimmedGroup {
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
 
-                InGameScreen.instance.playEffect();
+                InGameScreen.instance.returnToMenu();
 			}
 		});
 

@@ -152,7 +152,7 @@ public class MatchController {
         /**display dialog*/
         if(restoring) {
             ChoiceDialog dialog = new ChoiceDialog(InGameScreen.instance, null, null, false);
-            dialog.setTitle();
+            dialog.showCurrentRules();
             // The restore dialog hides itself after 4 seconds, timed against BoardView.instance.
             GdxUtils.runAfterDelay(new GdxUtils.Callback() {
                 @Override

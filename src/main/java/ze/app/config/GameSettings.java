@@ -18,9 +18,9 @@ public class GameSettings {
     }
 
     private void loadGameSettings () {
-        // Defaults apply when nothing is stored: 0 players, colour index 0, and every cage and
-        // spawn option off.
-        numberPlayers = GamePreferences.getInt ("numberPlayers", 0);
+        // Defaults apply when nothing is stored: player count index 0, colour index 0, and every
+        // cage and spawn option off.
+        playerCountIndex = GamePreferences.getInt ("numberPlayers", 0);
         indexColor = GamePreferences.getInt ("indexColor", 0);
         isSpawn1 = GamePreferences.getBoolean ("isSpawn1", false);
         isRightCage = GamePreferences.getBoolean ("isRightCage", false);
@@ -29,10 +29,10 @@ public class GameSettings {
 
     }
 
-    public static int numberPlayers;
+    public static int playerCountIndex;
 
-    public static void setNumberPlayers (int i) {
-        numberPlayers = i;
+    public static void setPlayerCountIndex (int i) {
+        playerCountIndex = i;
         GamePreferences.putInt ("numberPlayers", i);
     }
 
