@@ -47,7 +47,7 @@ public class GameMain extends TransitionScreen {
     }
 
     public static MainScreen createMenuScreen()   { return new MainScreen(); }
-    public static GameScreen createLevelScreen()  { return new GameScreen(); }
+    public static GameScreen createGameScreen()  { return new GameScreen(); }
 
     @Override
     public void create() {

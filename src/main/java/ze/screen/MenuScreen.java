@@ -169,7 +169,7 @@ public class MenuScreen extends DimmedGroup {
 				if (!GdxUtils.isWebGL()) {
 					GameMain.getApp().onBegin();
 				} else {
-					RankingScreen rs = new RankingScreen(SceneRenderer.getLayer(Layer.ui));
+					new RankingScreen(SceneRenderer.getLayer(Layer.ui));
 				}
 			}
 		});
@@ -245,17 +245,17 @@ public class MenuScreen extends DimmedGroup {
 			@Override
 			public void run() {
 				StripeTransition transition = StripeTransition.configure(1f, 2, 30, Interpolation.swingIn);
-				GameMain.main.setScreenWithTransition(GameMain.createLevelScreen(), transition);
+				GameMain.main.setScreenWithTransition(GameMain.createGameScreen(), transition);
 			}
 		};
 		ContinueCallback openSetup = new ContinueCallback() {
 			@Override
 			public void run() {
-				GameSetupDialog gameSetup = new GameSetupDialog(SceneRenderer.getLayer(Layer.ui), matchStart);
+				new GameSetupDialog(SceneRenderer.getLayer(Layer.ui), matchStart);
 			}
 		};
 		if (SaveManager.hasSave()) {
-			ContinueDialog continueDialog = new ContinueDialog(MenuScreen.this, openSetup, matchStart);
+			new ContinueDialog(MenuScreen.this, openSetup, matchStart);
 		} else {
 			openSetup.run();
 		}

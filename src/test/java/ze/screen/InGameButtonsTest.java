@@ -33,10 +33,10 @@ public class InGameButtonsTest {
         start();
         run(() -> {
             AudioSettings.diceCount = 2;
-            GameMain.main.setScreen(GameMain.createLevelScreen());
+            GameMain.main.setScreen(GameMain.createGameScreen());
         });
         waitUntil(() -> BoardView.instance != null && BoardView.instance.getStage() != null, 10);
-        assertNotNull(call(() -> find(SceneRenderer.getRoot(), MenuScreen2.class)));
+        assertNotNull(call(() -> find(SceneRenderer.getRoot(), QuickStartMenu.class)));
         assertTrue("taps at the board's centre reach the board", onTop(BoardView.instance));
         run(() -> BoardView.instance.addAction(new Action() {
             @Override public boolean act(float delta) { ticks[0]++; return false; }
@@ -78,10 +78,10 @@ public class InGameButtonsTest {
         start();
         run(() -> {
             AudioSettings.diceCount = 1;
-            GameMain.main.setScreen(GameMain.createLevelScreen());
+            GameMain.main.setScreen(GameMain.createGameScreen());
         });
-        waitUntil(() -> MenuScreen2.current != null && MenuScreen2.current.getStage() != null, 10);
-        run(() -> MenuScreen2.current.setVisible(true));
+        waitUntil(() -> QuickStartMenu.current != null && QuickStartMenu.current.getStage() != null, 10);
+        run(() -> QuickStartMenu.current.setVisible(true));
         Label allBot = ContinueJobTest.label("AllBot");
         assertNotNull("the quick-start buttons are on the menu", allBot);
         tap(allBot.getParent());

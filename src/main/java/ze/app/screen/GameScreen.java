@@ -4,7 +4,7 @@ import ze.board.dice.BoardView;
 import ze.board.dice.EffectLayer;
 import game.dice.chooser.MatchController;
 import ze.screen.InGameScreen;
-import ze.screen.MenuScreen2;
+import ze.screen.QuickStartMenu;
 import ze.core.runtime.BaseScreen;
 import ze.core.runtime.Layer;
 import ze.core.runtime.SceneRenderer;
@@ -22,7 +22,7 @@ public class GameScreen extends BaseScreen {
 		EffectLayer.instance = new EffectLayer ();
 		MatchController.instance = new MatchController ();
 		// The menu overlay is added to the ui layer after InGameScreen, so it draws on top of it.
-		new MenuScreen2 (SceneRenderer.getLayer (Layer.ui));
+		new QuickStartMenu (SceneRenderer.getLayer (Layer.ui));
 	}
 
 	@Override

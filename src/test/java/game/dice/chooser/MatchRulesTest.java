@@ -29,7 +29,7 @@ public class MatchRulesTest {
     @BeforeClass public static void boot() throws Exception {
         start();
         setup(4, RED);
-        run(() -> GameMain.main.setScreen(GameMain.createLevelScreen()));
+        run(() -> GameMain.main.setScreen(GameMain.createGameScreen()));
         mc = MatchController.instance;
     }
 

@@ -23,7 +23,7 @@ public class SaveAndMoneyRulesTest {
         start();
         run(() -> {
             AudioSettings.diceCount = 2;
-            GameMain.main.setScreen(GameMain.createLevelScreen());
+            GameMain.main.setScreen(GameMain.createGameScreen());
             BoardView.instance.setPaused(true); // the match started there stays still
         });
     }

@@ -13,16 +13,16 @@ import ze.gamegdx.util.Widgets;
  * Menu with two quick-start buttons: one that selects every board slot, and one that clears the
  * selection.
  */
-public class MenuScreen2 extends DimmedGroup {
+public class QuickStartMenu extends DimmedGroup {
 
 	/**
 	 * Most recently created instance
 	 */
-	public static MenuScreen2 current;
+	public static QuickStartMenu current;
 
 	/* METHOD */
 
-	public MenuScreen2(final Group parent) {
+	public QuickStartMenu(final Group parent) {
 		super(parent);
 
 		// Starts hidden; the caller is expected to show it.
